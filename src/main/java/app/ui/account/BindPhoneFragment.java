@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.account.util.AccountUtils;
-import app.sdk.core.account.ui.SmsCodeTimer;
+import sdk.lib.core.impl.util.AccountUtils;
+import app.ui.SmsCodeTimer;
 
 /**
  * 绑定手机

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.account.util.AccountUtils;
+import sdk.lib.core.impl.util.AccountUtils;
 import app.sdk.core.account.ui.adapter.AccountAdapter;
 
 public class LoginFragment extends SimpleTitleFragment implements AdapterView.OnItemClickListener, PopupWindow.OnDismissListener {

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.log.Logger;
+import sdk.lib.core.impl.common.Logger;
 import app.ui.SmsCodeTimer;
-import app.util.AccountUtils;
+import sdk.lib.core.impl.util.AccountUtils;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.xy.sdk.http.api.ApiUrl;
@@ -34,7 +34,7 @@ public class PhoneRegisterFragment extends SimpleTitleFragment {
     public SmsCodeTimer smsTimer;
 
     @Override
-    public View createFormView() {
+    public View createContent() {
         View root = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_phoneregister"), null);
         LinearLayout layout = (LinearLayout) root.findViewById(getViewIdByName("phoneregister_layout"));
         registerText = root.findViewById(getViewIdByName("xy_phoneregister_tv_register"));

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.ui.SdkManager;
-import app.util.AccountUtils;
+import app.deviceid.core.sdk.manager.SdkManager;
+import sdk.lib.core.impl.util.AccountUtils;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.xy.sdk.http.api.ApiUrl;
@@ -98,9 +98,9 @@ public class RealNameFragment extends BaseTitleFragment {
                         LogUtil.w("phone_status=" + realNameStatus + ApiUrl.XY_BOL_MOBILE_BIND);
                         if(realNameStatus.equals("[]") && (ApiUrl.XY_BOL_MOBILE_BIND.equals("true"))){
                             SdkManager sdkManager = SdkManager.getInstance();
-                            Activity activity = SdkManager.activity;
+                            Activity activity = SdkManager.currentActivity;
                             if(activity != null){
-                                sdkManager.openModule(activity,39,"1");
+                                sdkManager.openPage(activity,39,"1");
                             }
                         }
                     } else {

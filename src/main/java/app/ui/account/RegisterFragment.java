@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.log.Logger;
-import app.util.AccountUtils;
+import sdk.lib.core.impl.common.Logger;
+import sdk.lib.core.impl.util.AccountUtils;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.xy.sdk.http.api.ApiUrl;
@@ -43,7 +43,7 @@ public class RegisterFragment extends SimpleTitleFragment {
     public Button registerButton;
 
     @Override
-    public View createFormView() {
+    public View createContent() {
         View root = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_register"), null);
         registerLayout = (LinearLayout) root.findViewById(getViewIdByName("xy_register_layout"));
         phoneText = root.findViewById(getViewIdByName("xy_register_tv_phone"));

@@ -23,7 +23,7 @@ public class ResetPasswordFragment extends SimpleTitleFragment {
     public SmsCodeTimer smsTimer;
 
     @Override
-    public View createFormView() {
+    public View createContent() {
         View root = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_resetpwd"), null);
         getCodeText = root.findViewById(getViewIdByName("xy_resetpwd_tv_djyzm"));
         registerText = root.findViewById(getViewIdByName("xy_resetpwd_tv_register"));

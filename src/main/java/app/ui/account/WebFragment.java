@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.log.Logger;
+import sdk.lib.core.impl.common.Logger;
 import app.ui.widget.KefuDialog;
 import app.ui.widget.PayWebView;
 import app.ui.widget.WebPageInfo;

@@ -26,9 +26,9 @@ import com.xy.sdk.mysdk.utils.LogUtil;
 
 import java.util.HashMap;
 
-import app.log.Logger;
+import sdk.lib.core.impl.common.Logger;
 import app.ui.widget.PayWebView;
-import app.util.AccountUtils;
+import sdk.lib.core.impl.util.AccountUtils;
 
 /**
  * Untitled fragment that shows a PayWebView inside dialogContainer. Tapping the outer webContainer

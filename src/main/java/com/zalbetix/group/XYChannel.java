@@ -1,10 +1,10 @@
 package com.zalbetix.group;
 
-import app.deviceid.core.sdk.util.AccountUtils;
+import sdk.lib.core.impl.util.AccountUtils;
 import app.deviceid.core.sdk.manager.SwitchAccountListener;
 import app.deviceid.core.sdk.manager.DelayedShowTask;
 import app.deviceid.core.sdk.manager.SdkManager;
-import app.deviceid.core.sdk.log.Logger;
+import sdk.lib.core.impl.common.Logger;
 
 import android.app.Activity;
 import android.app.Dialog;

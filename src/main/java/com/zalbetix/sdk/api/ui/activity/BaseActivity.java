@@ -146,6 +146,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			finish();
 			return;
 		} else {
+			OtherSDK.getInstance().init(this, this);
 			if (i == 30) {
 				// Open the shared image disk cache if it is not open yet
 				CacheStore localCacheStore = CacheStore.DISK;
@@ -190,10 +191,11 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 				showBindPhoneFragment(localIntent.getStringExtra("ACTIVITY_SEND_DATA"));
 			} else if (i == 37) {
 				showWebFragment("客服", ApiUrl.XY_KEFU_CENTER, false, false);
+			} else if (i == 33) {
+				showWebPayFragment(null, localIntent.getStringExtra("ACTIVITY_SEND_DATA"), false, false);
 			} else
 				finish();
 		}
-		OtherSDK.getInstance().init(this, this);
 	}
 
 	@Override
@@ -624,9 +626,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	public void payNotify(int paramInt, String paramString) {
-		if (paramInt == 203)
-			throw new NullPointerException();
-		String str = AccountUtils.getString(this, "xy_toast_paysuccess");
+		String str = paramInt == 203 ? paramString : AccountUtils.getString(this, "xy_toast_paysuccess");
 		if (!TextUtils.isEmpty(str))
 			showToast(str);
 		Intent localIntent = getIntent();

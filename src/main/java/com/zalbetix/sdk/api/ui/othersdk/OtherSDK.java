@@ -40,6 +40,7 @@ public class OtherSDK {
     }
 
     public void init(Activity activity, Context context) {
+        allCallback = (AccountListener) context;
         GoogleHelper.getInstance().init(activity, context, googleResultCallback);
         FacebookHelper.getInstance().init(activity, context, facebookResultCallback);
     }
@@ -106,6 +107,11 @@ public class OtherSDK {
         @Override
         public void inBillingResult(int code, String msg) {
             //支付回调
+            if (code == 0) {
+                allCallback.onSuccess();
+            } else {
+                allCallback.onFail(msg);
+            }
         }
 
     };

@@ -1,0 +1,7 @@
+package app.deviceid;
+
+/**
+ * The component that binds the open id service and hands its binder to an OpenIdCallback.
+ */
+public interface OpenIdHost {
+}

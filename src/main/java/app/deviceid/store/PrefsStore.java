@@ -1,0 +1,10 @@
+package app.deviceid.store;
+
+import android.content.Context;
+
+public class PrefsStore {
+
+    public static void putStringData(String prefsName, Context context, String key, String value) {
+        context.getSharedPreferences(prefsName, 0).edit().putString(key, value).apply();
+    }
+}

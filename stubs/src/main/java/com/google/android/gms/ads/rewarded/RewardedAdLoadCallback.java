@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (play-services-ads 19.x), which would call outside ad servers that this machine cannot reach. */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public interface RewardedAdLoadCallback {
+    void onRewardedAdLoaded();
+
+    void onRewardedAdFailedToLoad(LoadAdError adError);
+}
