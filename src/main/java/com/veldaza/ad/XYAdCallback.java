@@ -1,22 +1,9 @@
 package com.veldaza.ad;
 
+import com.xy.sdk.mysdk.api.callback.XYAdResultListener;
+
 /**
- * Ad events from the ad helpers; type is the ad type (1 banner, 2 video, 3 interstitial).
+ * Ad events from the ad helpers; the same events the game's listener hears.
  */
-public interface XYAdCallback {
-    void onAdLoadFail(int type);
-
-    void onAdLoadSuccess(int type);
-
-    void onAdClicked(int type);
-
-    void onAdShow(int type);
-
-    void onAdClose(int type);
-
-    void onAdLeave(int type);
-
-    void onAdFail(int type);
-
-    void onRewarded();
+public interface XYAdCallback extends XYAdResultListener {
 }
