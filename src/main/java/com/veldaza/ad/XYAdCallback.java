@@ -1,7 +1,7 @@
 package com.veldaza.ad;
 
 /**
- * Ad events from the ad helpers; type is the ad type (1 banner, 2 video, 3 interstitial).
+ * Ad events from the ad helpers; type is the ad that sent it (GoogleAdHelper: 0 banner, 1 interstitial, 2 video, 4 native).
  */
 public interface XYAdCallback {
     void onAdLoadFail(int type);

@@ -118,8 +118,6 @@ public class GoogleAdHelper {
                     adFrameLayout.addView(adView);
                     activity.addContentView(adFrameLayout, frameLayoutParams);
                 }
-            }
-        });
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -154,6 +152,8 @@ public class GoogleAdHelper {
                 callback.onAdClose(0);
             }
 
+        });
+            }
         });
     }
 

@@ -1,7 +1,7 @@
 package com.xy.sdk.mysdk.api.callback;
 
 /**
- * Ad events for the game; type is the ad type (1 banner, 2 video, 3 interstitial).
+ * Ad events for the game; type is the ad that sent it (0 banner, 1 interstitial, 2 video, 4 native).
  */
 public interface XYAdResultListener {
     void onAdLoadFail(int type);

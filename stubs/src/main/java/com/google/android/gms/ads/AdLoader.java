@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Loads one native ad per loadAd; isLoading() is true from loadAd until the answer. */
+/** Loads one native ad per loadAd; isLoading() is true from loadAd until its callbacks have run. */
 public class AdLoader {
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
@@ -29,7 +29,6 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            loading = false;
             if (TextUtils.isEmpty(adUnitId)) {
                 LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill: ad unit id \"" + adUnitId + "\" is empty");
                 listener.onAdFailedToLoad(error);
@@ -37,6 +36,7 @@ public class AdLoader {
             } else {
                 nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
             }
+            loading = false;
         });
     }
 
