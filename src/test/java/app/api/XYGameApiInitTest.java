@@ -1,17 +1,21 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 import app.api.direct.DirectSdkApi;
+import app.deviceid.core.sdk.manager.SdkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +44,17 @@ public class XYGameApiInitTest {
         harness.api.initSDK(harness.game, GameHarness.APPKEY, harness.listener("offline"));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals(1, harness.heard.size());
+    }
+
+    @Test
+    public void lifecycleCallsReachThePlatform() throws Exception {
+        GameHarness harness = new GameHarness().init();
+        SdkManager.getInstance().loginShowing = true;
+        harness.api.onResume();
+        assertFalse(SdkManager.getInstance().loginShowing);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        harness.api.setContext(other);
+        assertEquals(other, SdkManager.currentActivity);
     }
 
     @Test
