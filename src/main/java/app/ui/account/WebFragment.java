@@ -3,9 +3,11 @@ package app.ui.account;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
@@ -47,6 +49,15 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
      * Static, so it is shared by every instance and survives fragment recreation.
      */
     public static int failedAttempts;
+    /**
+     * Loads the deep link that BaseActivity rebroadcasts (WEB_LOAD_URL) while this page is shown.
+     */
+    public BroadcastReceiver urlReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            webView.loadUrl(intent.getStringExtra("WEB_LOAD_URL"));
+        }
+    };
 
     public WebChromeClient chromeClient = new WebChromeClient() {
         @Override
@@ -156,6 +167,12 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
             extraHeaders.put("Referer", ApiUrl.XY_PAY_REFERER);
             webView.loadUrl(url,extraHeaders);
         }
+        // From Android 14 a receiver of the app's own broadcasts must say it is not exported.
+        IntentFilter filter = new IntentFilter("com.zalbetix.sdk.api.ui.fragment.WebFragment");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            getActivity().registerReceiver(urlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            getActivity().registerReceiver(urlReceiver, filter);
     }
 
     @Override
@@ -282,6 +299,7 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
 
     @Override
     public void onDestroyView() {
+        getActivity().unregisterReceiver(urlReceiver);
         // Nulling the field marks the WebView as gone for the null checks elsewhere in this class.
         if (webView != null) {
             webView.clearCache(false);
