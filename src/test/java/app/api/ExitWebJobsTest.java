@@ -170,6 +170,15 @@ public class ExitWebJobsTest {
         assertEquals(32, shadowOf(page).getResultCode());
         assertEquals(203, shadowOf(page).getResultIntent().getIntExtra(BaseActivity.ACTIVITY_SEND_CODE, 0));
         assertEquals("closed", shadowOf(page).getResultIntent().getStringExtra(BaseActivity.ACTIVITY_SEND_DATA));
+
+        h.api.showPersonalDialog(h.game);
+        page = h.openPage();
+        JsBridge closeBridge = (JsBridge) web(shown(page, WebFragment.class).webView).getJavascriptInterface("android");
+        js = new Thread(closeBridge::closeWindow);
+        js.start();
+        js.join();
+        idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test

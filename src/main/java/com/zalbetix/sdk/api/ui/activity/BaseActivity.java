@@ -492,9 +492,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 
 	@Override
 	public void hideWebFragment() {
-		if (this.mWebF == null)
-			return;
-		if (this.mWebViewF == null)
+		if ((this.mWebF == null) && (this.mWebViewF == null))
 			return;
 		payNotify(203, "1");
 		removeFragment(this.mWebF);
