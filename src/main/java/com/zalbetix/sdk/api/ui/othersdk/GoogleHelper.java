@@ -330,7 +330,8 @@ public class GoogleHelper {
                         if (payResult)
                             callback.inBillingResult(0, "支付成功");
                         ConsumePurchase(purchaseToken);
-                    }
+                    } else if (payResult)
+                        callback.inBillingResult(203, "支付失败," + responseData.getMsg());
                 } else {
                     if (payResult)
                         callback.inBillingResult(203, "支付失败");
