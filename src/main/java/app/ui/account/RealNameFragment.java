@@ -18,6 +18,8 @@ import com.xy.sdk.http.api.ResponseData;
 import com.xy.sdk.http.api.client.OpenCallBack;
 import com.xy.sdk.mysdk.utils.LogUtil;
 
+import org.json.JSONObject;
+
 public class RealNameFragment extends BaseTitleFragment {
 
     public static Context appContext;
@@ -104,7 +106,7 @@ public class RealNameFragment extends BaseTitleFragment {
                             }
                         }
                     } else {
-                        listener.realNameNotify(false, null);
+                        listener.realNameNotify(false, "{\"msg\":" + JSONObject.quote(responseData.getMsg()) + "}");
                         listener.showToast(responseData.getMsg());
                     }
                 }
@@ -112,7 +114,7 @@ public class RealNameFragment extends BaseTitleFragment {
                 @Override
                 public void onFail(int i, String s) {
                     listener.showToast(s);
-                    listener.realNameNotify(false, null);
+                    listener.realNameNotify(false, "{\"msg\":" + JSONObject.quote(s) + "}");
                 }
             });
         } else if (viewId == getViewIdByName("xy_realname_btn_yksw")) {

@@ -170,8 +170,8 @@ public class XYChannel extends Channel implements XYBaseCallback {
         SdkManager sdkManager = SdkManager.getInstance();
         LogUtil.d("返回游戏*****requestCode=" + requestCode + "resultCode=" + resultCode + "data=" + data);
         // Every page returns a result code equal to its request code, and only matching pairs with
-        // non-null data are handled. Login defaults to code 0; a bad JSON payload is rethrown
-        // unchecked.
+        // non-null data are handled, except switch account (30), which a web page on any page returns.
+        // Login defaults to code 0; a bad JSON payload is rethrown unchecked.
         if (requestCode == 31 && resultCode == 31 && data != null) {
             sdkManager.loginShowing = false;
             try {
@@ -200,7 +200,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
                 }
             } else {
                 // Account switch runs only when the extra itself also equals 30.
-                if (requestCode == 30 && resultCode == 30 && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == 30) {
+                if (resultCode == 30 && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == 30) {
                     sdkManager.switchAccount();
                     return;
                 }

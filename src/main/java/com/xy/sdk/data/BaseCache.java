@@ -18,6 +18,7 @@ public enum BaseCache {
     CACHE;
 
     private static final String KEY_LOGINS = "key_all_login";
+    private static final String KEY_SWITCHED = "key_login_switched";
     private final HashMap<String, String> values = new HashMap<>();
     private SharedPreferences prefs;
     private JSONObject dynamicInitData;
@@ -62,6 +63,7 @@ public enum BaseCache {
             }
         }
         setPRE(KEY_LOGINS, logins.toString());
+        setPRE(KEY_SWITCHED, "");
     }
 
     public ArrayList<JSONObject> getPREAllLogin() {
@@ -78,10 +80,17 @@ public enum BaseCache {
     }
 
     /**
-     * The account that logged in last, or null.
+     * The account that logged in last, or null: none yet, or the account was switched since.
      */
     public JSONObject getPREloginDef() {
         ArrayList<JSONObject> logins = getPREAllLogin();
-        return logins.isEmpty() ? null : logins.get(0);
+        return logins.isEmpty() || getPRE(KEY_SWITCHED).equals("1") ? null : logins.get(0);
+    }
+
+    /**
+     * Switching account: the login page logs in by itself no more, until the next login.
+     */
+    public void switchPRElogin() {
+        setPRE(KEY_SWITCHED, "1");
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.xy.sdk.data.BaseCache;
 import com.zalbetix.sdk.api.openapi.XYBaseCallback;
 import com.zalbetix.sdk.api.ui.activity.BaseActivity;
 
@@ -33,7 +34,8 @@ public class SdkManager {
     }
 
     /**
-     * Tells the game the account is being switched and opens the login pages again.
+     * Tells the game the account is being switched and opens the login pages again, which then
+     * offer the sign-in choice instead of logging the last account in.
      */
     public void switchAccount() {
         if (accountDialog != null && accountDialog.isShowing()) {
@@ -42,6 +44,7 @@ public class SdkManager {
         if (callback != null) {
             callback.xySwitchAccountNotify();
         }
+        BaseCache.CACHE.switchPRElogin();
         loginShowing = true;
         openPage(currentActivity, 31, null);
     }
