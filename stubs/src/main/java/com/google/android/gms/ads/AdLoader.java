@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -29,11 +28,7 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill: ad unit id \"" + adUnitId + "\" is empty");
-                listener.onAdFailedToLoad(error);
-                listener.onAdFailedToLoad(error.getCode());
-            } else {
+            if (!listener.failedForEmptyId(adUnitId)) {
                 nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
             }
             loading = false;

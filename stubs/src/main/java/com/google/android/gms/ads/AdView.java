@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 /** Banner view: loads for a non-empty ad unit id, fails with no fill for an empty one. */
@@ -33,14 +32,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed) {
-                return;
-            }
-            if (TextUtils.isEmpty(adUnitId)) {
-                LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill: ad unit id \"" + adUnitId + "\" is empty");
-                listener.onAdFailedToLoad(error);
-                listener.onAdFailedToLoad(error.getCode());
-            } else {
+            if (!destroyed && !listener.failedForEmptyId(adUnitId)) {
                 listener.onAdLoaded();
             }
         });

@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 /** Full-screen ad: loads for a non-empty ad unit id; show() plays it once (opened, then closed). */
 public class InterstitialAd {
@@ -25,11 +24,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (TextUtils.isEmpty(adUnitId)) {
-                LoadAdError error = new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill: ad unit id \"" + adUnitId + "\" is empty");
-                listener.onAdFailedToLoad(error);
-                listener.onAdFailedToLoad(error.getCode());
-            } else {
+            if (!listener.failedForEmptyId(adUnitId)) {
                 loaded = true;
                 listener.onAdLoaded();
             }
