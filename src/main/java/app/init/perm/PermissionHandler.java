@@ -16,12 +16,10 @@ import com.xy.sdk.mysdk.model.init.InitParams;
 public class PermissionHandler {
     public final BaseGameApi gameApi;
     private final Activity activity;
-    private final InitParams initParams;
 
     public PermissionHandler(BaseGameApi gameApi, Activity activity, InitParams initParams) {
         this.gameApi = gameApi;
         this.activity = activity;
-        this.initParams = initParams;
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
