@@ -118,41 +118,41 @@ public class GoogleAdHelper {
                     adFrameLayout.addView(adView);
                     activity.addContentView(adFrameLayout, frameLayoutParams);
                 }
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
-        adView.setAdListener(new AdListener() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
 
-            @Override
-            // 广告加载成功
-            public void onAdLoaded() {
-                callback.onAdLoadSuccess(0);
-            }
+                    @Override
+                    // 广告加载成功
+                    public void onAdLoaded() {
+                        callback.onAdLoadSuccess(0);
+                    }
 
-            @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
-                Log.i("jill", "banner ad fail:" + errorCode.getMessage());
-                callback.onAdLoadFail(0);
-            }
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError errorCode) {
+                        Log.i("jill", "banner ad fail:" + errorCode.getMessage());
+                        callback.onAdLoadFail(0);
+                    }
 
-            @Override
-            public void onAdLeftApplication() {
-            }
+                    @Override
+                    public void onAdLeftApplication() {
+                    }
 
-            @Override
-            public void onAdOpened() {
-                callback.onAdShow(0);
-            }
+                    @Override
+                    public void onAdOpened() {
+                        callback.onAdShow(0);
+                    }
 
-            @Override
-            public void onAdClicked() {
-                callback.onAdClicked(0);
-            }
-            @Override
-            public void onAdClosed() {
-                callback.onAdClose(0);
-            }
+                    @Override
+                    public void onAdClicked() {
+                        callback.onAdClicked(0);
+                    }
+                    @Override
+                    public void onAdClosed() {
+                        callback.onAdClose(0);
+                    }
 
-        });
+                });
             }
         });
     }
