@@ -698,7 +698,7 @@ public abstract class BaseGameApi implements GameApi {
     }
     /**
      * Sends the device init request and resends it on any failure or non-200 code while
-     * devInitTime is at most 3. The listener argument is never called.
+     * devInitTime is at most 3. The listener hears the answer's data, or the last failure.
      */
     public void deviceInit(final InitParams params, final XYResultListener listener) {
         if(httpManager==null){
@@ -712,6 +712,8 @@ public abstract class BaseGameApi implements GameApi {
                     if(devInitTime<=3) {
                         deviceInit(params,listener);
                         devInitTime++;
+                    } else {
+                        listener.onFail(status, msg);
                     }
                 }
 
@@ -721,7 +723,13 @@ public abstract class BaseGameApi implements GameApi {
                         if(devInitTime<=3) {
                             deviceInit(params,listener);
                             devInitTime++;
+                        } else {
+                            listener.onFail(data.getCode(), data.getMsg());
                         }
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("data", data.getData());
+                        listener.onSuccess(bundle);
                     }
                 }
             });

@@ -45,6 +45,7 @@ public class AdJobsTest {
         JSONObject positions = h.gameServer.games.get(GameHarness.APPKEY).getJSONObject("adv_list");
         positions.put("empty", new JSONObject("{action:'2',adv_data:{advert_id:'',advert_channel:1,advert_style:{}}}"));
         positions.put("load_empty", new JSONObject("{action:'1',adv_data:{advert_id:'',advert_channel:1,advert_style:{}}}"));
+        positions.put("native", new JSONObject("{action:'2',adv_data:{advert_id:'ca-app-pub-example/native',advert_channel:1,advert_style:{}}}"));
         positions.put("load_video", new JSONObject("{action:'1',adv_data:{advert_id:'ca-app-pub-example/video',advert_channel:1,advert_style:{}}}"));
         h.api.initApp(RuntimeEnvironment.getApplication());
         h.init();
@@ -101,10 +102,6 @@ public class AdJobsTest {
 
     @Test
     public void nativeAdLoadsAndIsReported() {
-        ad("3", "interstitial");
-        ads.clear();
-        GoogleAdHelper.getInstance().showNativeAd("ca-app-pub-example/native");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[loaded 4]", ads.toString());
+        assertEquals("[loaded 4]", ad("4", "native"));
     }
 }

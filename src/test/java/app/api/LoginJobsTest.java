@@ -179,7 +179,7 @@ public class LoginJobsTest {
     public void googleAndFacebookSignIns() throws Exception {
         GoogleSignIn.getClient(h.game, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
         BaseActivity page = loginPage("google");
-        answer(page, "xy_sign_btn_google", 1111, Activity.RESULT_OK, new Intent().putExtra("id", "g-1"));
+        answer(page, "xy_sign_btn_google", 1111, Activity.RESULT_OK, new Intent().putExtra("id", "g-108-ann").putExtra("email", "ann@example.com"));
         finished(page);
         Thread.sleep(510);
         BaseActivity silent = loginPage("silent");
@@ -194,6 +194,9 @@ public class LoginJobsTest {
         answer(page, "xy_login_iv_fb", 64206, Activity.RESULT_OK, new Intent().putExtra("access_token", "t").putExtra("user_id", "u"));
         finished(page);
         assertEquals("[google, silent, facebook]", firstWords());
+        heard(1, "silent ok", "id=g-108-ann");
+        heard(0, "google ok", "email=ann@example.com");
+        heard(2, "facebook ok", "user_id=u");
         assertEquals(2, ShadowLog.getLogsForTag("XYSDK").stream().filter(log -> log.msg.startsWith("facebook login fail")).count());
     }
 

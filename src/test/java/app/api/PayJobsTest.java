@@ -40,6 +40,9 @@ public class PayJobsTest {
         assertTrue(last(h), last(h).startsWith("pay ok Bundle[{data="));
         assertEquals("o-paid", lastOrder(h).optString("order_id"));
         assertEquals("gems_paid", lastOrder(h).optString("product_id"));
+        JSONObject purchase = new JSONObject(lastOrder(h).getString("purchase"));
+        assertEquals("gems_paid", purchase.getString("productId"));
+        assertEquals(purchase.getString("PurchaseToken"), lastOrder(h).getString("purchase_token"));
         GameHarness.await(() -> !owns("gems_paid"));
         assertFalse(owns("gems_paid"));
     }
@@ -66,6 +69,12 @@ public class PayJobsTest {
         GameHarness.await(() -> !owns("gems_refused") && !owns("gems_unknown_token"));
         assertFalse(owns("gems_refused") || owns("gems_unknown_token"));
         assertEquals("o-refused", lastOrder(h).optString("order_id"));
+
+        int orders = h.gameServer.orders.size(), requests = h.gameServer.requests.size();
+        GoogleHelper.getInstance().queryPurchases();
+        GameHarness.await(() -> h.gameServer.requests.size() > requests
+                && h.gameServer.requests.get(h.gameServer.requests.size() - 1).contains("gems_refused"));
+        assertEquals(orders, h.gameServer.orders.size());
     }
 
     /** Init, then a saved account logs in through page 31 as on a second start of the game. */

@@ -58,15 +58,20 @@ public class XYGameApiInitTest {
     }
 
     @Test
-    public void deviceInitResendsThreeTimesOnFailure() throws Exception {
+    public void deviceInitTellsSuccessOrFailsOnceAfterThreeResends() throws Exception {
         GameHarness harness = new GameHarness().init();
+        harness.heard.clear();
+        harness.api.deviceInit(harness.api.initParams, harness.listener("device"));
+        GameHarness.await(() -> !harness.heard.isEmpty());
+        assertEquals("device ok Bundle[{data={}}]", harness.heard.get(0));
         harness.gameServer.failing = "device_init";
         int before = harness.gameServer.requests.size();
         harness.api.deviceInit(harness.api.initParams, harness.listener("device"));
-        GameHarness.await(() -> harness.gameServer.requests.size() - before >= 4);
+        GameHarness.await(() -> harness.heard.size() > 1);
         GameHarness.await(() -> false);
         harness.gameServer.failing = null;
         assertEquals(4, harness.gameServer.requests.size() - before);
+        assertEquals("[device fail 500 server busy]", harness.heard.subList(1, harness.heard.size()).toString());
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for the game's server (a game's server is not rebuilt here): a small HTTP server on this
  * machine that answers the SDK's requests with real work. Games are known by appkey; accounts are
  * stored and their passwords checked; SMS codes are made, printed for the person at the keyboard
- * and checked; real names, bound phones, role reports and delivered orders are kept.
+ * and checked; real names, bound phones, role reports and delivered orders (with their purchase, each
+ * purchase token delivered once) are kept.
  * Every answer is {"code":200|4xx,"msg":"...","data":{...}}.
  */
 package stubs.server;
@@ -23,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class GameServer {
@@ -39,6 +42,8 @@ public class GameServer {
     /** "phone/type" -> the last SMS code sent. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    /** The purchase tokens of the delivered orders: each is delivered once. */
+    private final Set<String> deliveredTokens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     /** Answers every request of this action with a failure while set (a test's own call). */
     public String failing;
@@ -152,6 +157,9 @@ public class GameServer {
             case "pay_fafang":
                 if (accountOf(body) == null) {
                     return fail(405, "订单无效");
+                }
+                if (!deliveredTokens.add(body.optString("purchase_token"))) {
+                    return fail(407, "订单已发放");
                 }
                 orders.add(body);
                 return ok(new JSONObject().put("order_id", body.optString("order_id")));

@@ -117,6 +117,12 @@ public class GameAdSDK {
         }
     }
 
+    public void showNativeAd(String douId,String topenId){
+        if(douId.equals("1")){
+            GoogleAdHelper.getInstance().showNativeAd(topenId);
+        }
+    }
+
     public void onBannerClose(){
         GoogleAdHelper.getInstance().onCloseBanner();
         ToPenAdHelper.getInstance().onCloseBanner();

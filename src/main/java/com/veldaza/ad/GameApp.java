@@ -110,6 +110,7 @@ public class GameApp {
             } else if (av_type.equals("3")) {
                 GameAdSDK.getInstance().showInterstitialAd(advert_channel,advert_id);
             } else if (av_type.equals("4")) {
+                GameAdSDK.getInstance().showNativeAd(advert_channel,advert_id);
             }
         }
     }

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The game's parameters: the app-level ones from the assets file XYgame_sys.json, the appkey and
- * device ids sent with the init request, and usesdk and usePlatformExit from its answer.
+ * The game's parameters: the app-level ones from the assets file XYgame_sys.json, and the appkey
+ * and package name, all sent with the init request; and usesdk and usePlatformExit from its answer.
  */
 public class InitParams {
     private final JSONObject params;

@@ -313,6 +313,8 @@ public class GoogleHelper {
     private void deliverProduct(String orderId, String purchaseToken, boolean payResult) {
 
         HashMap<String, String> params = new HashMap<>();
+        params.put("purchase", orderId);
+        params.put("purchase_token", purchaseToken);
         HttpManager manager = new HttpManager(context);
         manager.payFaFang(url, params, new OpenCallBack() {
             @Override

@@ -87,7 +87,10 @@ public class OtherSDK {
             LogUtil.w("google login successs");
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("aa", "aaa");
+                jsonObject.put("id", object.getId());
+                jsonObject.put("email", object.getEmail());
+                jsonObject.put("display_name", object.getDisplayName());
+                jsonObject.put("id_token", object.getIdToken());
                 allCallback.loginSuccess(0, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -126,7 +129,8 @@ public class OtherSDK {
             LogUtil.w("facebook login successs");
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("aa", "aaa");
+                jsonObject.put("access_token", object.getAccessToken().getToken());
+                jsonObject.put("user_id", object.getAccessToken().getUserId());
                 allCallback.loginSuccess(0, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();

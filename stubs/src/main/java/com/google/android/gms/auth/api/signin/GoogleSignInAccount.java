@@ -16,4 +16,20 @@ public class GoogleSignInAccount {
         displayName = data.getStringExtra("displayName");
         idToken = data.getStringExtra("idToken");
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
 }
