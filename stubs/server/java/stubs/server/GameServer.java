@@ -24,10 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class GameServer {
@@ -42,8 +40,6 @@ public class GameServer {
     /** "phone/type" -> the last SMS code sent. */
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    /** The purchase tokens of the delivered orders: each is delivered once. */
-    private final Set<String> deliveredTokens = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
     /** Answers every request of this action with a failure while set (a test's own call). */
     public String failing;
@@ -158,8 +154,10 @@ public class GameServer {
                 if (accountOf(body) == null) {
                     return fail(405, "订单无效");
                 }
-                if (!deliveredTokens.add(body.optString("purchase_token"))) {
-                    return fail(407, "订单已发放");
+                for (JSONObject order : orders) {
+                    if (order.optString("purchase_token").equals(body.optString("purchase_token"))) {
+                        return fail(407, "订单已发放");
+                    }
                 }
                 orders.add(body);
                 return ok(new JSONObject().put("order_id", body.optString("order_id")));
