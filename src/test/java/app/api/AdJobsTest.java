@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+import com.veldaza.ad.GameApp;
 import com.veldaza.ad.googleSdk.GoogleAdHelper;
 import com.xy.sdk.mysdk.api.callback.XYAdResultListener;
 
@@ -59,21 +61,33 @@ public class AdJobsTest {
         return ads.toString();
     }
 
-    private ViewGroup bannerFrame() {
-        ViewGroup content = h.game.findViewById(android.R.id.content);
-        return (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+    private ViewGroup content() {
+        return h.game.findViewById(android.R.id.content);
+    }
+
+    private View banner() {
+        return ((ViewGroup) content().getChildAt(content().getChildCount() - 1)).getChildAt(0);
     }
 
     @Test
-    public void bannerShownThenRemovedByCloseAndDestroy() {
+    public void bannerShownThenRemovedByCloseAndDestroy() throws Exception {
         assertTrue(ShadowLog.getLogsForTag("jill").toString().contains("attribute: af_status = Organic"));
+        int views = content().getChildCount();
+        JSONObject banner = h.gameServer.games.get(GameHarness.APPKEY).getJSONObject("adv_list").getJSONObject("banner");
+        Thread gameThread = new Thread(() -> GameApp.GameAdv(h.game, "1", "2", banner, listener));
+        gameThread.start();
+        gameThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded 0]", ads.toString());
+        View first = banner();
         assertEquals("[loaded 0]", ad("1", "banner"));
-        assertTrue(bannerFrame().getChildAt(0) instanceof AdView);
+        assertTrue(banner() instanceof AdView && banner() != first);
+        assertEquals(views + 1, content().getChildCount());
         h.api.onBannerClose();
-        assertEquals(0, bannerFrame().getChildCount());
+        assertEquals(views, content().getChildCount());
         ad("1", "banner");
         h.api.onDestroy();
-        assertEquals(0, bannerFrame().getChildCount());
+        assertEquals(views, content().getChildCount());
     }
 
     @Test

@@ -105,6 +105,7 @@ public class GoogleAdHelper {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                bannerDismiss();
                 adView = null;
                 if (adView == null) {
                     adView = new AdView(context);
@@ -301,7 +302,7 @@ public class GoogleAdHelper {
         adLoader = builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                if (adLoader.isLoading()) {
+                if (unifiedNativeAd != null) {
                     callback.onAdLoadSuccess(4);
                 } else {
                     callback.onAdLoadFail(4);
@@ -310,6 +311,7 @@ public class GoogleAdHelper {
         }).withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
+                callback.onAdLoadFail(4);
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder()
                 .build()).build();
@@ -331,6 +333,7 @@ public class GoogleAdHelper {
     public void bannerDismiss() {
         if (adView != null && adFrameLayout != null) {
             adFrameLayout.removeView(adView);
+            ((ViewGroup) adFrameLayout.getParent()).removeView(adFrameLayout);
             adView.destroy();
             adView = null;
             adFrameLayout = null;

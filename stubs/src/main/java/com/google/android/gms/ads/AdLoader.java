@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Loads one native ad per loadAd; isLoading() is true from loadAd until its callbacks have run. */
+/** Loads one native ad per loadAd; isLoading() is true from loadAd until the ad has come, before its callbacks run. */
 public class AdLoader {
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
@@ -28,10 +28,10 @@ public class AdLoader {
     public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            loading = false;
             if (!listener.failedForEmptyId(adUnitId)) {
                 nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
             }
-            loading = false;
         });
     }
 
