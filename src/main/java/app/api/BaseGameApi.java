@@ -243,10 +243,9 @@ public abstract class BaseGameApi implements GameApi {
         initManager.gameConfig = new GetGameConfig(context, this.baseInitListener);
         BaseCache.CACHE.init(context);
         Properties properties;
-        try {
-            // XYgame_info must be a properties file in assets. A missing file only shows a toast
-            // and init continues.
-            InputStream stream = context.getResources().getAssets().open("XYgame_info");
+        // XYgame_info must be a properties file in assets. A missing file only shows a toast
+        // and init continues.
+        try (InputStream stream = context.getResources().getAssets().open("XYgame_info")) {
             properties = new Properties();
             properties.load(stream);
         } catch (IOException e) {

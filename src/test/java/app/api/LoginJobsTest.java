@@ -5,10 +5,12 @@ import static app.api.GameHarness.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,6 +29,7 @@ import app.ui.account.WebFragment;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.xy.sdk.http.api.ApiUrl;
+import com.xy.sdk.mysdk.utils.LoadingProgressDialog;
 import com.xy.sdk.mysdk.api.callback.RealNameResultListener;
 import com.zalbetix.group.XYChannel;
 import com.zalbetix.sdk.api.ui.activity.BaseActivity;
@@ -157,6 +160,13 @@ public class LoginJobsTest {
         toasted("手机号绑定成功");
         assertEquals(1, root.getChildCount());
         assertEquals("13900000007", h.gameServer.accounts.get("g7user").getString("mobile"));
+        TextView phoneField = view(page, "xy_bindphone_et_phone");
+        assertFalse(phoneField.isEnabled());
+        submit(page, "xy_bind_txt_yzm");
+        await(() -> h.gameServer.smsCode("", 2) != null);
+        submit(page, "xy_bindphone_btn_bind", "xy_bindphone_et_yzm", h.gameServer.smsCode("", 2));
+        await(phoneField::isEnabled);
+        assertEquals("", text(phoneField));
 
         for (String idNumber : new String[]{"123", "110105194912310038"}) {
             h.api.realName(h.game, new RealNameResultListener() {
@@ -185,6 +195,8 @@ public class LoginJobsTest {
         BaseActivity silent = loginPage("silent");
         click(silent, "xy_sign_btn_google");
         assertNull(shadowOf(silent).getNextStartedActivityForResult());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         finished(silent);
         Thread.sleep(510);
         page = loginPage("facebook");
@@ -198,6 +210,22 @@ public class LoginJobsTest {
         heard(0, "google ok", "email=ann@example.com");
         heard(2, "facebook ok", "user_id=u");
         assertEquals(2, ShadowLog.getLogsForTag("XYSDK").stream().filter(log -> log.msg.startsWith("facebook login fail")).count());
+    }
+
+    @Test
+    public void loginWithoutUserInfoAndAfterTheGameActivityIsRecreated() throws Exception {
+        BaseActivity page = loginPage("plain");
+        page.loginSuccess(1, new JSONObject().put("access_token", "t1"));
+        h.returnResult(page);
+        heard(0, "plain ok", "access_token=t1");
+        account("g4new", "");
+        Thread.sleep(510);
+        formLogin(loginPage("login"), "g4new");
+        h = new GameHarness().init();
+        Thread.sleep(510);
+        finished(loginPage("again"));
+        heard(1, "again ok", "g4new");
+        assertSame(h.game, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

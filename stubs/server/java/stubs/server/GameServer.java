@@ -133,7 +133,10 @@ public class GameServer {
             }
             case "bind_phone": {
                 JSONObject account = accountOf(body);
-                if (account == null || !checkCode(body.optString("phone"), 2, body.optString("verify_code"))) {
+                // the code for the phone already bound was asked for without its number
+                String phone = body.optString("phone");
+                boolean bound = account != null && phone.equals(account.optString("mobile"));
+                if (account == null || !checkCode(bound ? "" : phone, 2, body.optString("verify_code"))) {
                     return fail(403, "验证码错误");
                 }
                 account.put("mobile", body.getString("phone"));

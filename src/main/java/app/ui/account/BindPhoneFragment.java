@@ -130,7 +130,7 @@ public class BindPhoneFragment extends BaseTitleFragment {
                 return;
             }
             listener.showLoadingView();
-            HttpUtils.postAccountPhoneNumber(appContext, phone, yzm, new BindPhoneCallback(this, true));
+            HttpUtils.postAccountPhoneNumber(appContext, phone, yzm, new BindPhoneCallback(this, phoneInput.isEnabled()));
         }
     }
 

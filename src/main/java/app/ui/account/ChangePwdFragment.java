@@ -37,7 +37,7 @@ public class ChangePwdFragment extends BaseTitleFragment {
 
     @Override
     public void onOtherClick(int id) {
-        if (id == getViewIdByName("xy_bind_btn_bind")) {
+        if (id == getViewIdByName("xy_changepwd_btn_bind")) {
             String oldPwd = oldPwdInput.getText().toString().trim();
             if (TextUtils.isEmpty(oldPwd)) {
                 listener.showToast("请输入原密码");

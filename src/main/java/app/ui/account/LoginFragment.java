@@ -172,6 +172,6 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
 
     @Override
     public void onDismiss() {
-        accountPopButton.setImageResource(getDrawableIdByName("xy_ic_popwindow_top"));
+        accountPopButton.setImageResource(getDrawableIdByName("xy_ic_popwindow_bottom"));
     }
 }

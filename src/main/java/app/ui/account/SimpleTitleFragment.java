@@ -30,7 +30,7 @@ public abstract class SimpleTitleFragment extends BaseFragment implements View.O
     }
 
     public void setCloseVisible(boolean b) {
-        backButton.setVisibility(b ? View.GONE : View.VISIBLE);
+        closeButton.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
     public abstract View createContent();

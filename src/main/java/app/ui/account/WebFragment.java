@@ -302,9 +302,12 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
         getActivity().unregisterReceiver(urlReceiver);
         // Nulling the field marks the WebView as gone for the null checks elsewhere in this class.
         if (webView != null) {
+            if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             webView.clearCache(false);
-            webView.destroy();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         super.onDestroyView();

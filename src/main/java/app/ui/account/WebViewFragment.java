@@ -227,9 +227,12 @@ public class WebViewFragment extends BaseFragment implements WebCallback, View.O
     @Override
     public void onDestroyView() {
         if (webView != null) {
+            if (webView.getParent() != null) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
             webView.clearCache(false);
-            webView.destroy();
             webView.removeAllViews();
+            webView.destroy();
             webView = null;
         }
         super.onDestroyView();

@@ -59,7 +59,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
     public void loginSuccessNotify(int code, JSONObject loginInfo) {
         SdkManager sdkManager = SdkManager.getInstance();
         // Code 0 shows only the login toast; any other code with non-null loginInfo parses the
-        // "uinfo" JSON string and may open follow-up pages.
+        // "uinfo" JSON string and may open follow-up pages (without a readable one, nothing is shown).
         if (code == 0) {
             String msg = AccountUtils.getString(SdkManager.currentActivity, "xy_toast_login");
             if (SdkManager.currentActivity != null) {
@@ -82,7 +82,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
                 userInfo = new JSONObject(uinfo);
             } catch (JSONException e) {
                 e.printStackTrace();
-                userInfo = null;
+                return;
             }
             String bindInfo = userInfo.optString("bind_info");
             // Real-name page 35 takes precedence; the phone-bind page 39 opens only when bind_info
@@ -103,9 +103,9 @@ public class XYChannel extends Channel implements XYBaseCallback {
             if (activity != null) {
                 String welcome = userInfo.optString("uname") + "," + AccountUtils.getString(SdkManager.currentActivity, "xy_toast_login") + "!";
                 SwitchAccountListener switchListener = new SwitchAccountListener(sdkManager);
-                // One dialog is kept and reused across logins; only its content view is replaced
-                // each time.
-                if (sdkManager.accountDialog == null) {
+                // One dialog is kept and reused across logins of the same activity; only its content
+                // view is replaced each time.
+                if (sdkManager.accountDialog == null || sdkManager.accountDialog.getOwnerActivity() != activity) {
                     sdkManager.accountDialog = new Dialog(activity);
                 }
                 View view = View.inflate(activity, AccountUtils.getLayoutId(activity, "xy_view_accountview"), null);

@@ -138,6 +138,7 @@ public class GoogleHelper {
             @Override
             public void onSuccess(GoogleSignInAccount account) {
                 LogUtil.w("silentSignIn success");
+                LoadingDismiss();
                 GoogleHelper.this.callback.onLoginSuccess(account);
             }
         });
