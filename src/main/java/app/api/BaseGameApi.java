@@ -1,10 +1,12 @@
 package app.api;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -118,7 +120,7 @@ public abstract class BaseGameApi implements GameApi {
             // read below.
             String macAddress;
             try {
-                WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+                WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 if (wifiManager != null) {
                     WifiInfo connectionInfo = wifiManager.getConnectionInfo();
                     if (connectionInfo != null) {
@@ -173,17 +175,16 @@ public abstract class BaseGameApi implements GameApi {
         }
         // 缓存设备IMEI
         if (TextUtils.isEmpty(savedImei)) {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String androidId = DeviceIdHelper.getAndroidId(context);
-            String[] permissions = {"android.permission.READ_PHONE_STATE"};
+            String[] permissions = {Manifest.permission.READ_PHONE_STATE};
             // Below API 23 runtime permissions don't exist, so the phone-state permission counts
             // as held.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 hasPermission = true;
                 for (String permission : permissions) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. A single missing permission fails
-                    // the check.
-                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    // A single missing permission fails the check.
+                    if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;
                         break;
                     }
@@ -198,13 +199,13 @@ public abstract class BaseGameApi implements GameApi {
                     // it again only if the first read was non-null. From 30, always use the
                     // Android ID.
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt < 23) {
+                    if (sdkInt < Build.VERSION_CODES.M) {
                         DeviceIdHelper.imei = telephonyManager.getDeviceId() != null ? telephonyManager.getDeviceId()
                                 : DeviceIdHelper.randomId(12);
-                    } else if (sdkInt < 30) {
+                    } else if (sdkInt < Build.VERSION_CODES.R) {
                         String deviceId;
                         try {
-                            deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                            deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                         } catch (Exception e) {
                             e.printStackTrace();
                             deviceId = null;
@@ -212,7 +213,7 @@ public abstract class BaseGameApi implements GameApi {
                         String imei;
                         if (deviceId != null) {
                             try {
-                                imei = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+                                imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 imei = null;
@@ -674,7 +675,7 @@ public abstract class BaseGameApi implements GameApi {
                     public void onClick(DialogInterface dialog, int which) {
                         // Above API 10 this opens the general settings page. Otherwise it opens
                         // the wireless settings page.
-                        if (android.os.Build.VERSION.SDK_INT > 10) {
+                        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             context.startActivity(new Intent(
                                     android.provider.Settings.ACTION_SETTINGS));
                         } else {

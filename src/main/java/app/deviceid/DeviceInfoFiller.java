@@ -30,7 +30,7 @@ public class DeviceInfoFiller extends PayloadField {
     @Override
     public boolean fill(JSONObject json) {
         // Without a telephony service, the carrier and mcc_mnc keys are left out.
-        final TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService("phone");
+        final TelephonyManager telephonyManager = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             JsonUtils.put(json, "carrier", telephonyManager.getNetworkOperatorName());
             JsonUtils.put(json, "mcc_mnc", telephonyManager.getNetworkOperator());
@@ -44,7 +44,7 @@ public class DeviceInfoFiller extends PayloadField {
             clientUdid = DeviceIdCache.cachedClientUdid;
         } else {
             try {
-                SharedPreferences prefs = clientCache.context.getSharedPreferences("snssdk_openudid", 0);
+                SharedPreferences prefs = clientCache.context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
                 clientUdid = prefs.getString("clientudid", null);
                 // A missing or invalid stored id is replaced by a random UUID and then reconciled
                 // with the file copy. A valid merged value wins over the new UUID.
@@ -81,7 +81,7 @@ public class DeviceInfoFiller extends PayloadField {
         } else {
             Context cacheContext = openCache.context;
             try {
-                openUdid = Settings.Secure.getString(cacheContext.getContentResolver(), "android_id");
+                openUdid = Settings.Secure.getString(cacheContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
                 openUdid = null;
@@ -93,7 +93,7 @@ public class DeviceInfoFiller extends PayloadField {
                     openUdid = openCache.idStore.mergeOpenUdid(null, openUdid);
                 } else {
                     // ANDROID_ID unusable: fall back to a stored or newly generated random id
-                    SharedPreferences prefs = openCache.context.getSharedPreferences("snssdk_openudid", 0);
+                    SharedPreferences prefs = openCache.context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
                     String stored = prefs.getString("openudid", null);
                     if (!IdValidator.isValid(stored)) {
                         SecureRandom random = new SecureRandom();

@@ -73,7 +73,7 @@ public class IdStore {
     }
 
     private SharedPreferences prefs() {
-        return this.context.getSharedPreferences("snssdk_openudid", 0);
+        return this.context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
     }
 
     private String readFile(String key) {

@@ -2,6 +2,7 @@ package app.deviceid;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -52,9 +53,8 @@ public class OpenIdCallback implements BinderConverter {
 
         Signature[] signatures;
         try {
-            // Flag 64 requests signatures. Any lookup failure leaves signatures null, and then no
-            // request is made.
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 64);
+            // Any lookup failure leaves signatures null, and then no request is made.
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             if (packageInfo != null) {
                 signatures = packageInfo.signatures;
             } else {

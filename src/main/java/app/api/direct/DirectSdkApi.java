@@ -25,6 +25,7 @@ import com.xy.sdk.mysdk.model.login.LoginDataConfig;
 import com.xy.sdk.mysdk.model.pay.MPayInfo;
 import com.xy.sdk.mysdk.utils.LogUtil;
 import com.zalbetix.group.XYChannel;
+import com.zalbetix.sdk.api.ui.activity.BaseActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,17 +67,17 @@ public class DirectSdkApi implements GameApi, AllCallback {
 
     @Override
     public void jumpLeisureSubject() {
-        SdkManager.getInstance().openPage((Activity) context, 33, ApiUrl.XY_LEISURE_SUBJECT);
+        SdkManager.getInstance().openPage((Activity) context, BaseActivity.FRAGMENT_TAG_PAYNOTY, ApiUrl.XY_LEISURE_SUBJECT);
     }
 
     @Override
     public void showWebDialog(String webUrl) {
-        SdkManager.getInstance().openPage((Activity) context, 33, webUrl);
+        SdkManager.getInstance().openPage((Activity) context, BaseActivity.FRAGMENT_TAG_PAYNOTY, webUrl);
     }
 
     @Override
     public void showPersonalDialog(Context context) {
-        SdkManager.getInstance().openPage((Activity) context, 37, null);
+        SdkManager.getInstance().openPage((Activity) context, BaseActivity.FRAGMENT_TAG_KEFU, null);
     }
 
     /**
@@ -199,7 +200,7 @@ public class DirectSdkApi implements GameApi, AllCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SdkManager.getInstance().openPage((Activity) context, 35, "1," + (TextUtils.isEmpty(mobile) ? "[]" : mobile));
+        SdkManager.getInstance().openPage((Activity) context, BaseActivity.FRAGMENT_TAG_REAL_NAME, "1," + (TextUtils.isEmpty(mobile) ? "[]" : mobile));
     }
 
     @Override

@@ -10,14 +10,14 @@ public class ResourceStrings {
      * The MAC address saved at init in the xygame_prefs preferences, or "" before that.
      */
     public static String getDeviceMac(Context context) {
-        return context.getSharedPreferences("xygame_prefs", 0).getString("device_mac", "");
+        return context.getSharedPreferences("xygame_prefs", Context.MODE_PRIVATE).getString("device_mac", "");
     }
 
     /**
      * The device id saved at init in the xygame_prefs preferences, or "" before that.
      */
     public static String getDeviceImei(Context context) {
-        return context.getSharedPreferences("xygame_prefs", 0).getString("device_imei", "");
+        return context.getSharedPreferences("xygame_prefs", Context.MODE_PRIVATE).getString("device_imei", "");
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -13,6 +13,7 @@ import app.deviceid.core.sdk.manager.SdkManager;
 import sdk.lib.core.impl.util.AccountUtils;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
+import com.zalbetix.sdk.api.ui.activity.BaseActivity;
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.http.api.ResponseData;
 import com.xy.sdk.http.api.client.OpenCallBack;
@@ -102,7 +103,7 @@ public class RealNameFragment extends BaseTitleFragment {
                             SdkManager sdkManager = SdkManager.getInstance();
                             Activity activity = SdkManager.currentActivity;
                             if(activity != null){
-                                sdkManager.openPage(activity,39,"1");
+                                sdkManager.openPage(activity,BaseActivity.FRAGMENT_TAG_BIND_PHONE,"1");
                             }
                         }
                     } else {

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -113,8 +114,8 @@ public class WebViewFragment extends BaseFragment implements WebCallback, View.O
         DisplayMetrics dm = new DisplayMetrics();
         hostActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         LogUtil.w("屏幕大小="+dm.widthPixels+"/"+dm.heightPixels);
-        // Colour 0 is fully transparent, so whatever is behind shows around the dialog area.
-        webContainer.setBackgroundColor(0);
+        // Transparent, so whatever is behind shows around the dialog area.
+        webContainer.setBackgroundColor(Color.TRANSPARENT);
 
         // The WebView goes into dialogContainer, not webContainer, so taps on the page itself do
         // not reach onClick.

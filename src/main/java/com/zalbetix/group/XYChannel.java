@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalbetix.sdk.api.openapi.XYBaseCallback;
+import com.zalbetix.sdk.api.ui.activity.BaseActivity;
 import com.xy.sdk.data.BaseCache;
 import com.xy.sdk.gamesdk.interfaces.AllCallback;
 import com.xy.sdk.gamesdk.module.channel.Channel;
@@ -52,7 +54,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
             sdkManager.loginShowing = true;
             LogUtil.d("调用登录选择界面");
             // Page 31 comes back to onActivityResult as request and result code 31.
-            sdkManager.openPage(activity, 31, null);
+            sdkManager.openPage(activity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
         }
     }
     @Override
@@ -68,11 +70,9 @@ public class XYChannel extends Channel implements XYBaseCallback {
                 View view = View.inflate(toastActivity, AccountUtils.getLayoutId(toastActivity, "xy_view_toast"), null);
                 TextView toastText = (TextView) view.findViewById(AccountUtils.getId(SdkManager.currentActivity, "xy_toast_txt"));
                 toast.setView(view);
-                toastText.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(msg, 0) : Html.fromHtml(msg));
-                // 49 is Gravity.TOP | CENTER_HORIZONTAL, shifted 100 px down; duration 1 is
-                // Toast.LENGTH_LONG.
-                toast.setGravity(49, 0, 100);
-                toast.setDuration(1);
+                toastText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(msg));
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
+                toast.setDuration(Toast.LENGTH_LONG);
                 toast.show();
             }
         } else if (loginInfo != null) {
@@ -90,12 +90,12 @@ public class XYChannel extends Channel implements XYBaseCallback {
             if (ApiUrl.XY_USER_IDENTIFY.equals("true")) {
                 // Page data is "1," followed by the raw bind_info, e.g. "1,[]".
                 String identifyData = "1," + bindInfo;
-                sdkManager.openPage(SdkManager.currentActivity, 35, identifyData);
+                sdkManager.openPage(SdkManager.currentActivity, BaseActivity.FRAGMENT_TAG_REAL_NAME, identifyData);
             } else if (bindInfo.equals("[]") && ApiUrl.XY_BOL_MOBILE_BIND.equals("true")) {
                 LogUtil.w("phone_stutus-->绑定手机");
                 Activity bindActivity = SdkManager.currentActivity;
                 if (bindActivity != null) {
-                    sdkManager.openPage(bindActivity, 39, bindInfo);
+                    sdkManager.openPage(bindActivity, BaseActivity.FRAGMENT_TAG_BIND_PHONE, bindInfo);
                 }
             }
             // The welcome dialog is shown whichever page was opened above.
@@ -116,21 +116,21 @@ public class XYChannel extends Channel implements XYBaseCallback {
                 switchText.setOnClickListener(switchListener);
                 sdkManager.accountDialog.setContentView(view);
                 Window window = sdkManager.accountDialog.getWindow();
-                window.setGravity(48);
+                window.setGravity(Gravity.TOP);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                // Same Window object as above, so this gravity (49, top and horizontally centred)
-                // replaces the 48 set before.
+                // Same Window object as above, so this gravity (top and horizontally centred)
+                // replaces the one set before.
                 Window dialogWindow = sdkManager.accountDialog.getWindow();
-                dialogWindow.setGravity(49);
+                dialogWindow.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                 WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
-                attributes.width = -1;
-                attributes.height = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.x = -1;
                 attributes.y = 100;
                 window.setAttributes(attributes);
                 // WRAP_CONTENT on both sides overrides the MATCH_PARENT width and height set in
                 // the attributes just above.
-                window.setLayout(-2, -2);
+                window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 sdkManager.accountDialog.show();
                 // The delayed task runs 3000 ms after the dialog is shown.
                 new Handler().postDelayed(new DelayedShowTask(sdkManager), 3000L);
@@ -139,7 +139,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
     @Override
     public void exit(Activity activity) {
-        SdkManager.getInstance().openPage(activity, 34, null);//退出游戏弹窗
+        SdkManager.getInstance().openPage(activity, BaseActivity.FRAGMENT_TAG_EXIT, null);//退出游戏弹窗
     }
     @Override
     public void pay(Activity activity, JSONObject orderInfo) {
@@ -147,7 +147,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
         // The order is passed to page 32 as a JSON string; an invalid activity or a null order
         // only logs.
         if (!AccountUtils.isActivityInvalid(activity) && orderInfo != null) {
-            sdkManager.openPage(activity, 32, orderInfo.toString());
+            sdkManager.openPage(activity, BaseActivity.FRAGMENT_TAG_PAY, orderInfo.toString());
         } else {
             LogUtil.d("pay Activity == null");
         }
@@ -172,11 +172,11 @@ public class XYChannel extends Channel implements XYBaseCallback {
         // Every page returns a result code equal to its request code, and only matching pairs with
         // non-null data are handled, except switch account (30), which a web page on any page returns.
         // Login defaults to code 0; a bad JSON payload is rethrown unchecked.
-        if (requestCode == 31 && resultCode == 31 && data != null) {
+        if (requestCode == BaseActivity.FRAGMENT_TAG_LOGIN && resultCode == BaseActivity.FRAGMENT_TAG_LOGIN && data != null) {
             sdkManager.loginShowing = false;
             try {
-                JSONObject loginInfo = new JSONObject(data.getStringExtra("ACTIVITY_SEND_DATA"));
-                int code = data.getIntExtra("ACTIVITY_SEND_CODE", 0);
+                JSONObject loginInfo = new JSONObject(data.getStringExtra(BaseActivity.ACTIVITY_SEND_DATA));
+                int code = data.getIntExtra(BaseActivity.ACTIVITY_SEND_CODE, 0);
                 Logger.log("*****登录成功**************" + loginInfo.toString());
                 XYBaseCallback callback = sdkManager.callback;
                 if (callback != null) {
@@ -191,36 +191,36 @@ public class XYChannel extends Channel implements XYBaseCallback {
             XYBaseCallback callback;
             // Pay results come from both 32 and 33 and share one notify with default code 203, but
             // 32 reads ACTIVITY_SEND_DATA while 33 reads ACTIVITY_SEND_MSG.
-            if (requestCode == 32 && resultCode == 32 && data != null) {
-                code = data.getIntExtra("ACTIVITY_SEND_CODE", 203);
-                payData = data.getStringExtra("ACTIVITY_SEND_DATA");
+            if (requestCode == BaseActivity.FRAGMENT_TAG_PAY && resultCode == BaseActivity.FRAGMENT_TAG_PAY && data != null) {
+                code = data.getIntExtra(BaseActivity.ACTIVITY_SEND_CODE, 203);
+                payData = data.getStringExtra(BaseActivity.ACTIVITY_SEND_DATA);
                 callback = sdkManager.callback;
                 if (callback == null) {
                     return;
                 }
             } else {
                 // Account switch runs only when the extra itself also equals 30.
-                if (resultCode == 30 && data != null && data.getIntExtra("ACTIVITY_SEND_DATA", 0) == 30) {
+                if (resultCode == 30 && data != null && data.getIntExtra(BaseActivity.ACTIVITY_SEND_DATA, 0) == 30) {
                     sdkManager.switchAccount();
                     return;
                 }
-                if (requestCode == 34 && resultCode == 34 && data != null) {
+                if (requestCode == BaseActivity.FRAGMENT_TAG_EXIT && resultCode == BaseActivity.FRAGMENT_TAG_EXIT && data != null) {
                     // Exit code defaults to 1 when the extra is absent.
-                    int exitCode = data.getIntExtra("ACTIVITY_SEND_DATA", 1);
+                    int exitCode = data.getIntExtra(BaseActivity.ACTIVITY_SEND_DATA, 1);
                     XYBaseCallback exitCallback = sdkManager.callback;
                     if (exitCallback != null) {
                         exitCallback.xyExitGame(exitCode);
                     }
                     return;
                 }
-                if (requestCode == 35 && resultCode == 35 && data != null) {
+                if (requestCode == BaseActivity.FRAGMENT_TAG_REAL_NAME && resultCode == BaseActivity.FRAGMENT_TAG_REAL_NAME && data != null) {
                     XYBaseCallback realNameCallback = sdkManager.callback;
                     if (realNameCallback != null) {
                         // A real-name payload that is not valid JSON is logged and dropped without
                         // notifying.
                         try {
-                            realNameCallback.xyRealNameNotify(data.getBooleanExtra("ACTIVITY_SEND_CODE", false),
-                                    new JSONObject(data.getStringExtra("ACTIVITY_SEND_DATA")));
+                            realNameCallback.xyRealNameNotify(data.getBooleanExtra(BaseActivity.ACTIVITY_SEND_CODE, false),
+                                    new JSONObject(data.getStringExtra(BaseActivity.ACTIVITY_SEND_DATA)));
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -229,11 +229,11 @@ public class XYChannel extends Channel implements XYBaseCallback {
                     }
                     return;
                 }
-                if (requestCode != 33 || resultCode != 33 || data == null) {
+                if (requestCode != BaseActivity.FRAGMENT_TAG_PAYNOTY || resultCode != BaseActivity.FRAGMENT_TAG_PAYNOTY || data == null) {
                     return;
                 }
-                code = data.getIntExtra("ACTIVITY_SEND_CODE", 203);
-                payData = data.getStringExtra("ACTIVITY_SEND_MSG");
+                code = data.getIntExtra(BaseActivity.ACTIVITY_SEND_CODE, 203);
+                payData = data.getStringExtra(BaseActivity.ACTIVITY_SEND_MSG);
                 callback = sdkManager.callback;
                 if (callback == null) {
                     return;
@@ -322,9 +322,9 @@ public class XYChannel extends Channel implements XYBaseCallback {
             View view = View.inflate(activity, AccountUtils.getLayoutId(activity, "xy_view_toast"), null);
             TextView toastText = (TextView) view.findViewById(AccountUtils.getId(SdkManager.currentActivity, "xy_toast_txt"));
             toast.setView(view);
-            toastText.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(msg, 0) : Html.fromHtml(msg));
-            toast.setGravity(49, 0, 100);
-            toast.setDuration(1);
+            toastText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(msg));
+            toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
         }
     }

@@ -46,6 +46,6 @@ public class SdkManager {
         }
         BaseCache.CACHE.switchPRElogin();
         loginShowing = true;
-        openPage(currentActivity, 31, null);
+        openPage(currentActivity, BaseActivity.FRAGMENT_TAG_LOGIN, null);
     }
 }

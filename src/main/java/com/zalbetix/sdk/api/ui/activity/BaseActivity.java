@@ -27,8 +27,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -88,13 +90,13 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	private void showChangePwdFragment() {
 		if (this.mChangePwdF == null)
 			this.mChangePwdF = new ChangePwdFragment();
-		addFragment(this.mChangePwdF, "xy_xyyx_main_fl_show");
+		addFragment(this.mChangePwdF, LAYOUT_FL_NAME_SHOW);
 	}
 
 	private void showExitFragment() {
 		if (this.mExitF == null)
 			this.mExitF = new ExitFragment();
-		replaceFragment(this.mExitF, "xy_xyyx_main_fl_login");
+		replaceFragment(this.mExitF, LAYOUT_FL_NAME_LOGIN);
 	}
 
 	@Override
@@ -131,15 +133,15 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	@Override
 	public void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		getWindow().addFlags(128);
-		setTheme(16973834);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		setContentView(AccountUtils.getLayoutId(this, "xy_activity_xyyx_main"));
 		Intent localIntent = getIntent();
 		if (localIntent == null) {
 			finish();
 			return;
 		}
-		int i = localIntent.getIntExtra("SHOW_TAG_FRAGMENT", 0);
+		int i = localIntent.getIntExtra(SHOW_TAG_FRAGMENT, 0);
 		LogUtil.d("---------activity----------show------" + i);
 		if (i <= 0) {
 			loadWebUrl(localIntent);
@@ -147,7 +149,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			return;
 		} else {
 			OtherSDK.getInstance().init(this, this);
-			if (i == 30) {
+			if (i == FRAGMENT_TAG_MAIN) {
 				// Open the shared image disk cache if it is not open yet
 				CacheStore localCacheStore = CacheStore.DISK;
 				Context localContext = getApplicationContext();
@@ -164,7 +166,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 						int versionCode;
 						try {
 							versionCode = localContext.getPackageManager()
-									.getPackageInfo(localContext.getPackageName(), 16384).versionCode;
+									.getPackageInfo(localContext.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
 						} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
 							localNameNotFoundException.printStackTrace();
 							versionCode = 1;
@@ -174,25 +176,25 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 				} catch (IOException localIOException) {
 					localIOException.printStackTrace();
 				}
-			} else if (i == 31) {
+			} else if (i == FRAGMENT_TAG_LOGIN) {
 				login();
-			} else if (i == 32) {
+			} else if (i == FRAGMENT_TAG_PAY) {
 				try {
-					pay(new JSONObject(localIntent.getStringExtra("ACTIVITY_SEND_DATA")));
+					pay(new JSONObject(localIntent.getStringExtra(ACTIVITY_SEND_DATA)));
 				} catch (JSONException localJSONException) {
 					localJSONException.printStackTrace();
-					showToast("支付参数有误" + localIntent.getStringExtra("ACTIVITY_SEND_DATA"));
+					showToast("支付参数有误" + localIntent.getStringExtra(ACTIVITY_SEND_DATA));
 				}
-			} else if (i == 34) {
+			} else if (i == FRAGMENT_TAG_EXIT) {
 				showExitFragment();
-			} else if (i == 35) {
-				showRealNameFragment(localIntent.getStringExtra("ACTIVITY_SEND_DATA"), true);
-			} else if (i == 39) {
-				showBindPhoneFragment(localIntent.getStringExtra("ACTIVITY_SEND_DATA"));
-			} else if (i == 37) {
+			} else if (i == FRAGMENT_TAG_REAL_NAME) {
+				showRealNameFragment(localIntent.getStringExtra(ACTIVITY_SEND_DATA), true);
+			} else if (i == FRAGMENT_TAG_BIND_PHONE) {
+				showBindPhoneFragment(localIntent.getStringExtra(ACTIVITY_SEND_DATA));
+			} else if (i == FRAGMENT_TAG_KEFU) {
 				showWebFragment("客服", ApiUrl.XY_KEFU_CENTER, false, false);
-			} else if (i == 33) {
-				showWebPayFragment(null, localIntent.getStringExtra("ACTIVITY_SEND_DATA"), false, false);
+			} else if (i == FRAGMENT_TAG_PAYNOTY) {
+				showWebPayFragment(null, localIntent.getStringExtra(ACTIVITY_SEND_DATA), false, false);
 			} else
 				finish();
 		}
@@ -240,7 +242,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			localBindPhoneFragment.setArguments(localBundle);
 			this.mBindPhoneF = localBindPhoneFragment;
 		}
-		addFragment(this.mBindPhoneF, "xy_xyyx_main_fl_show");
+		addFragment(this.mBindPhoneF, LAYOUT_FL_NAME_SHOW);
 	}
 
 	@Override
@@ -249,7 +251,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			LoginFragment.appContext = this;
 			this.mLoginF = new LoginFragment();
 		}
-		replaceFragment(this.mLoginF, "xy_xyyx_main_fl_login");
+		replaceFragment(this.mLoginF, LAYOUT_FL_NAME_LOGIN);
 		LogUtil.d("*********调用晨风sdk登录界面************");
 	}
 
@@ -259,7 +261,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			PhoneRegisterFragment.appContext = this;
 			this.mPhoneRegisterF = new PhoneRegisterFragment();
 		}
-		replaceFragment(this.mPhoneRegisterF, "xy_xyyx_main_fl_login");
+		replaceFragment(this.mPhoneRegisterF, LAYOUT_FL_NAME_LOGIN);
 	}
 
 	public void showRealNameFragment(String paramString, boolean paramBoolean) {
@@ -272,7 +274,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			localRealNameFragment.setArguments(localBundle);
 			this.mRealNameF = localRealNameFragment;
 		}
-		replaceFragment(this.mRealNameF, "xy_xyyx_main_fl_show");
+		replaceFragment(this.mRealNameF, LAYOUT_FL_NAME_SHOW);
 	}
 
 	@Override
@@ -281,7 +283,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			RegisterFragment.appContext = this;
 			this.mRegisterF = new RegisterFragment();
 		}
-		replaceFragment(this.mRegisterF, "xy_xyyx_main_fl_login");
+		replaceFragment(this.mRegisterF, LAYOUT_FL_NAME_LOGIN);
 	}
 
 	@Override
@@ -290,13 +292,13 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			ResetPasswordFragment.appContext = this;
 			this.mResetPwdF = new ResetPasswordFragment();
 		}
-		replaceFragment(this.mResetPwdF, "xy_xyyx_main_fl_login");
+		replaceFragment(this.mResetPwdF, LAYOUT_FL_NAME_LOGIN);
 	}
 
 	public void showSignInView() {
 		if (this.mSignInF == null)
 			this.mSignInF = new SignInFragment();
-		replaceFragment(this.mSignInF, "xy_xyyx_main_fl_login");
+		replaceFragment(this.mSignInF, LAYOUT_FL_NAME_LOGIN);
 		LogUtil.d("*********调用晨风sdk选择登录界面************");
 	}
 
@@ -307,13 +309,13 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		TextView localTextView = (TextView) localView
 				.findViewById(AccountUtils.getResId(this, "xy_toast_txt"));
 		localToast.setView(localView);
-		if (Build.VERSION.SDK_INT >= 24) {
-			localTextView.setText(Html.fromHtml(paramString, 0));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			localTextView.setText(Html.fromHtml(paramString, Html.FROM_HTML_MODE_LEGACY));
 		} else {
 			localTextView.setText(Html.fromHtml(paramString));
 		}
-		localToast.setGravity(49, 0, 100);
-		localToast.setDuration(1);
+		localToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
+		localToast.setDuration(Toast.LENGTH_LONG);
 		localToast.show();
 		if (paramString.equals("paylog")) {
 			JSONObject localJSONObject = new JSONObject();
@@ -338,7 +340,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		localBundle.putBoolean("WEB_IS_HIDE_CLOSE", paramBoolean2);
 		localWebFragment.setArguments(localBundle);
 		this.mWebF = localWebFragment;
-		addFragment(localWebFragment, "xy_xyyx_main_fl_show");
+		addFragment(localWebFragment, LAYOUT_FL_NAME_SHOW);
 	}
 
 	public void showWebPayFragment(String paramString1, String paramString2, boolean paramBoolean1,
@@ -349,7 +351,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		localBundle.putString("WEB_LOAD_URL", paramString2);
 		localWebViewFragment.setArguments(localBundle);
 		this.mWebViewF = localWebViewFragment;
-		addFragment(localWebViewFragment, "xy_xyyx_main_fl_show");
+		addFragment(localWebViewFragment, LAYOUT_FL_NAME_SHOW);
 	}
 
 	private FrameLayout getRootLayout() {
@@ -358,7 +360,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			return null;
 		FrameLayout localFrameLayout = (FrameLayout) getWindow().getDecorView();
 		if (localFrameLayout == null)
-			localFrameLayout = (FrameLayout) findViewById(16908290);
+			localFrameLayout = (FrameLayout) findViewById(android.R.id.content);
 		return localFrameLayout;
 	}
 
@@ -460,7 +462,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			FragmentTransaction localFragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			localFragmentTransaction.replace(AccountUtils.getResId(this, paramString), paramFragment);
-			localFragmentTransaction.setTransition(4097);
+			localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			localFragmentTransaction.addToBackStack(null);
 			this.mFragments.add(paramFragment);
 			localFragmentTransaction.commit();
@@ -485,8 +487,8 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	@Override
 	public void exitGame(int paramInt) {
 		Intent localIntent = getIntent();
-		localIntent.putExtra("ACTIVITY_SEND_DATA", paramInt);
-		setResult(34, localIntent);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, paramInt);
+		setResult(FRAGMENT_TAG_EXIT, localIntent);
 		finish();
 	}
 
@@ -538,9 +540,9 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	@Override
 	public void loginSuccess(int paramInt, JSONObject paramJSONObject) {
 		Intent localIntent = getIntent();
-		localIntent.putExtra("ACTIVITY_SEND_CODE", paramInt);
-		localIntent.putExtra("ACTIVITY_SEND_DATA", paramJSONObject.toString());
-		setResult(31, localIntent);
+		localIntent.putExtra(ACTIVITY_SEND_CODE, paramInt);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, paramJSONObject.toString());
+		setResult(FRAGMENT_TAG_LOGIN, localIntent);
 		finish();
 	}
 
@@ -602,12 +604,12 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	public boolean openMyUrl(String paramString, boolean paramBoolean) {
 		try {
 			LogUtil.d("打开了应用" + paramString);
-			Intent localIntent = Intent.parseUri(paramString, 1);
+			Intent localIntent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
 			if (localIntent.resolveActivity(getPackageManager()) == null) {
 				showToast("" + AccountUtils.getString(this, "xy_toast_client"));
 				return false;
 			}
-			localIntent.addCategory("android.intent.category.BROWSABLE");
+			localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			localIntent.setComponent(null);
 			localIntent.setSelector(null);
 			startActivityIfNeeded(localIntent, 666);
@@ -628,9 +630,9 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		if (!TextUtils.isEmpty(str))
 			showToast(str);
 		Intent localIntent = getIntent();
-		localIntent.putExtra("ACTIVITY_SEND_CODE", paramInt);
-		localIntent.putExtra("ACTIVITY_SEND_DATA", paramString);
-		setResult(32, localIntent);
+		localIntent.putExtra(ACTIVITY_SEND_CODE, paramInt);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, paramString);
+		setResult(FRAGMENT_TAG_PAY, localIntent);
 		finish();
 	}
 
@@ -638,9 +640,9 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	public void realNameNotify(boolean paramBoolean, String paramString) {
 		LogUtil.d("实名验证通知**********" + paramString);
 		Intent localIntent = getIntent();
-		localIntent.putExtra("ACTIVITY_SEND_CODE", paramBoolean);
-		localIntent.putExtra("ACTIVITY_SEND_DATA", paramString);
-		setResult(35, localIntent);
+		localIntent.putExtra(ACTIVITY_SEND_CODE, paramBoolean);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, paramString);
+		setResult(FRAGMENT_TAG_REAL_NAME, localIntent);
 		finish();
 	}
 
@@ -648,7 +650,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		FragmentTransaction localFragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		localFragmentTransaction.replace(AccountUtils.getResId(this, paramString), paramFragment);
-		localFragmentTransaction.setTransition(4097);
+		localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		localFragmentTransaction.addToBackStack(null);
 		this.mFragments.add(paramFragment);
 		localFragmentTransaction.commit();
@@ -680,7 +682,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	public void switchAccount() {
 		LogUtil.d("调用的切换账号**********");
 		Intent localIntent = getIntent();
-		localIntent.putExtra("ACTIVITY_SEND_DATA", 30);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, 30);
 		setResult(30, localIntent);
 		finish();
 	}
