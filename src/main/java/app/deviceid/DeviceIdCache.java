@@ -18,10 +18,6 @@ public class DeviceIdCache {
     public final Context context;
     public final IdStore idStore;
     /**
-     * The same store as idStore; DeviceInfoFiller reaches it under both names.
-     */
-    public final Object storage;
-    /**
      * Appended to both ids once per process, e.g. "" for none.
      */
     public final String suffix;
@@ -29,7 +25,6 @@ public class DeviceIdCache {
     public DeviceIdCache(Context context, String suffix) {
         this.context = context;
         this.idStore = new IdStore(context);
-        this.storage = this.idStore;
         this.suffix = suffix;
     }
 

@@ -36,7 +36,7 @@ public class DeviceInfoFiller extends PayloadField {
             JsonUtils.put(json, "mcc_mnc", telephonyManager.getNetworkOperator());
         }
 
-        DeviceIdCache clientCache = (DeviceIdCache) this.jsonHelper.idCache;
+        DeviceIdCache clientCache = this.jsonHelper.idCache;
         String clientUdid;
         // A non-empty cached value is reused as is, so the suffix is appended only once per
         // process.
@@ -51,7 +51,7 @@ public class DeviceInfoFiller extends PayloadField {
                 if (!IdValidator.isValid(clientUdid)) {
                     clientUdid = UUID.randomUUID().toString();
                     String path = DeviceIdCache.buildPath("clientudid.dat", null);
-                    String merged = ((IdStore) clientCache.storage).merge(path, clientUdid);
+                    String merged = clientCache.idStore.merge(path, clientUdid);
                     if (IdValidator.isValid(merged)) {
                         clientUdid = merged;
                     }
@@ -61,7 +61,7 @@ public class DeviceInfoFiller extends PayloadField {
                     // stored.
                     editor.commit();
                 } else {
-                    ((IdStore) clientCache.storage).merge(clientUdid, null);
+                    clientCache.idStore.merge(clientUdid, null);
                 }
                 if (!TextUtils.isEmpty(clientUdid)) {
                     clientUdid = clientUdid + clientCache.suffix;
@@ -74,7 +74,7 @@ public class DeviceInfoFiller extends PayloadField {
         }
         JsonUtils.put(json, "clientudid", clientUdid);
 
-        DeviceIdCache openCache = (DeviceIdCache) this.jsonHelper.idCache;
+        DeviceIdCache openCache = this.jsonHelper.idCache;
         String openUdid;
         if (!TextUtils.isEmpty(DeviceIdCache.cachedOpenUdid)) {
             openUdid = DeviceIdCache.cachedOpenUdid;
@@ -115,7 +115,7 @@ public class DeviceInfoFiller extends PayloadField {
                             stored = builder.append(stored).toString();
                         }
                         String path = DeviceIdCache.buildPath("openudid.dat", null);
-                        String merged = ((IdStore) openCache.storage).mergeOpenUdid(path, stored);
+                        String merged = openCache.idStore.mergeOpenUdid(path, stored);
                         if (IdValidator.isValid(merged)) {
                             stored = merged;
                         }
@@ -123,7 +123,7 @@ public class DeviceInfoFiller extends PayloadField {
                         editor.putString("openudid", stored);
                         editor.commit();
                     } else {
-                        ((IdStore) openCache.storage).mergeOpenUdid(stored, null);
+                        openCache.idStore.mergeOpenUdid(stored, null);
                     }
                     openUdid = stored;
                 }

@@ -10,7 +10,7 @@ public class JsonUtils {
     /**
      * The DeviceIdCache that payload fields read their ids through.
      */
-    public final Object idCache;
+    public final DeviceIdCache idCache;
 
     public JsonUtils(DeviceIdCache idCache) {
         this.idCache = idCache;

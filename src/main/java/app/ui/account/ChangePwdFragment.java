@@ -22,11 +22,11 @@ public class ChangePwdFragment extends BaseTitleFragment {
     @Override
     public View createContent() {
         View contentView = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_changepwd"), null);
-        oldPwdInput = (EditText) contentView.findViewById(getViewIdByName("xy_changepwd_et_old_pwd"));
-        newPwdInput = (EditText) contentView.findViewById(getViewIdByName("xy_changepwd_et_new_pwd"));
-        confirmPwdInput = (EditText) contentView.findViewById(getViewIdByName("xy_changepwd_et_new_pwd2"));
+        oldPwdInput = contentView.findViewById(getViewIdByName("xy_changepwd_et_old_pwd"));
+        newPwdInput = contentView.findViewById(getViewIdByName("xy_changepwd_et_new_pwd"));
+        confirmPwdInput = contentView.findViewById(getViewIdByName("xy_changepwd_et_new_pwd2"));
 
-        bindButton = (Button) contentView.findViewById(getViewIdByName("xy_changepwd_btn_bind"));
+        bindButton = contentView.findViewById(getViewIdByName("xy_changepwd_btn_bind"));
         return contentView;
     }
 

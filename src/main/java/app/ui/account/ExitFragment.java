@@ -17,8 +17,8 @@ public class ExitFragment extends SimpleTitleFragment {
     @Override
     public View createContent() {
         View contentView = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_exit"), null);
-        exitButton = (Button) contentView.findViewById(getViewIdByName("xy_exit_btn_exit"));
-        cancelButton = (Button) contentView.findViewById(getViewIdByName("xy_exit_btn_cancel"));
+        exitButton = contentView.findViewById(getViewIdByName("xy_exit_btn_exit"));
+        cancelButton = contentView.findViewById(getViewIdByName("xy_exit_btn_cancel"));
         exitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         return contentView;

@@ -83,12 +83,12 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
     @Override
     public View createContent() {
         View contentView = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_login"), null);
-        userInput = (EditText) contentView.findViewById(getViewIdByName("xy_login_et_user"));
-        pwdInput = (EditText) contentView.findViewById(getViewIdByName("xy_login_et_pwd"));
-        forgetPwdView = (TextView) contentView.findViewById(getViewIdByName("xy_login_tv_wjpwd"));
-        registerView = (TextView) contentView.findViewById(getViewIdByName("xy_login_tv_register"));
-        loginButton = (Button) contentView.findViewById(getViewIdByName("xy_login_btn_login"));
-        accountPopButton = (ImageView) contentView.findViewById(getViewIdByName("xy_login_iv_popwindow"));
+        userInput = contentView.findViewById(getViewIdByName("xy_login_et_user"));
+        pwdInput = contentView.findViewById(getViewIdByName("xy_login_et_pwd"));
+        forgetPwdView = contentView.findViewById(getViewIdByName("xy_login_tv_wjpwd"));
+        registerView = contentView.findViewById(getViewIdByName("xy_login_tv_register"));
+        loginButton = contentView.findViewById(getViewIdByName("xy_login_btn_login"));
+        accountPopButton = contentView.findViewById(getViewIdByName("xy_login_iv_popwindow"));
         forgetPwdView.setOnClickListener(this);
         registerView.setOnClickListener(this);
         loginButton.setOnClickListener(this);

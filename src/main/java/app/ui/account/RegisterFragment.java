@@ -45,7 +45,7 @@ public class RegisterFragment extends SimpleTitleFragment {
     @Override
     public View createContent() {
         View root = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_register"), null);
-        registerLayout = (LinearLayout) root.findViewById(getViewIdByName("xy_register_layout"));
+        registerLayout = root.findViewById(getViewIdByName("xy_register_layout"));
         phoneText = root.findViewById(getViewIdByName("xy_register_tv_phone"));
         loginText = root.findViewById(getViewIdByName("xy_register_tv_login"));
         userEdit = root.findViewById(getViewIdByName("xy_register_et_user"));

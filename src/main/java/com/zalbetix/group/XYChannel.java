@@ -68,7 +68,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
                 Toast toast = new Toast(SdkManager.currentActivity.getApplicationContext());
                 Activity toastActivity = SdkManager.currentActivity;
                 View view = View.inflate(toastActivity, AccountUtils.getLayoutId(toastActivity, "xy_view_toast"), null);
-                TextView toastText = (TextView) view.findViewById(AccountUtils.getId(SdkManager.currentActivity, "xy_toast_txt"));
+                TextView toastText = view.findViewById(AccountUtils.getId(SdkManager.currentActivity, "xy_toast_txt"));
                 toast.setView(view);
                 toastText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(msg));
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
@@ -109,8 +109,8 @@ public class XYChannel extends Channel implements XYBaseCallback {
                     sdkManager.accountDialog = new Dialog(activity);
                 }
                 View view = View.inflate(activity, AccountUtils.getLayoutId(activity, "xy_view_accountview"), null);
-                TextView accountText = (TextView) view.findViewById(AccountUtils.getId(activity, "xy_view_text"));
-                TextView switchText = (TextView) view.findViewById(AccountUtils.getId(activity, "xy_view_tv_qh"));
+                TextView accountText = view.findViewById(AccountUtils.getId(activity, "xy_view_text"));
+                TextView switchText = view.findViewById(AccountUtils.getId(activity, "xy_view_tv_qh"));
                 switchText.setText(AccountUtils.getString(activity, "xy_toast_swicth"));
                 accountText.setText(welcome);
                 switchText.setOnClickListener(switchListener);
@@ -320,7 +320,7 @@ public class XYChannel extends Channel implements XYBaseCallback {
             Toast toast = new Toast(SdkManager.currentActivity.getApplicationContext());
             Activity activity = SdkManager.currentActivity;
             View view = View.inflate(activity, AccountUtils.getLayoutId(activity, "xy_view_toast"), null);
-            TextView toastText = (TextView) view.findViewById(AccountUtils.getId(SdkManager.currentActivity, "xy_toast_txt"));
+            TextView toastText = view.findViewById(AccountUtils.getId(SdkManager.currentActivity, "xy_toast_txt"));
             toast.setView(view);
             toastText.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(msg, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(msg));
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);

@@ -84,7 +84,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	private RealNameFragment mRealNameF;
 	private BindPhoneFragment mBindPhoneF;
 	private ChangePwdFragment mChangePwdF;
-	private HashSet<Fragment> mFragments = new HashSet();
+	private HashSet<Fragment> mFragments = new HashSet<>();
 	public int mPayRMB;
 
 	private void showChangePwdFragment() {
@@ -306,7 +306,7 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	public void showToast(String paramString) {
 		Toast localToast = new Toast(getApplicationContext());
 		View localView = View.inflate(this, AccountUtils.getLayoutId(this, "xy_view_toast"), null);
-		TextView localTextView = (TextView) localView
+		TextView localTextView = localView
 				.findViewById(AccountUtils.getResId(this, "xy_toast_txt"));
 		localToast.setView(localView);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -360,17 +360,17 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			return null;
 		FrameLayout localFrameLayout = (FrameLayout) getWindow().getDecorView();
 		if (localFrameLayout == null)
-			localFrameLayout = (FrameLayout) findViewById(android.R.id.content);
+			localFrameLayout = findViewById(android.R.id.content);
 		return localFrameLayout;
 	}
 
 	private boolean isAddFragment() {
-		Iterator localIterator = this.mFragments.iterator();
+		Iterator<Fragment> localIterator = this.mFragments.iterator();
 		Fragment localFragment;
 		do {
 			if (!localIterator.hasNext())
 				return false;
-			localFragment = (Fragment) localIterator.next();
+			localFragment = localIterator.next();
 		} while ((localFragment == null) || (!localFragment.isAdded()));
 		return true;
 	}
@@ -418,9 +418,9 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 
 	private void removeAllFragment(boolean paramBoolean) {
 		if (paramBoolean) {
-			Iterator localIterator2 = this.mFragments.iterator();
+			Iterator<Fragment> localIterator2 = this.mFragments.iterator();
 			while (localIterator2.hasNext()) {
-				Fragment localFragment2 = (Fragment) localIterator2.next();
+				Fragment localFragment2 = localIterator2.next();
 				if ((localFragment2 == null) || (!localFragment2.isAdded()))
 					continue;
 				getSupportFragmentManager().beginTransaction().remove(localFragment2)
@@ -430,9 +430,9 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			return;
 		}
 		ArrayList<Fragment> localArrayList = new ArrayList<>();
-		Iterator localIterator1 = this.mFragments.iterator();
+		Iterator<Fragment> localIterator1 = this.mFragments.iterator();
 		while (localIterator1.hasNext()) {
-			Fragment localFragment1 = (Fragment) localIterator1.next();
+			Fragment localFragment1 = localIterator1.next();
 			if ((localFragment1 == null) || (isRootFragment(localFragment1)))
 				continue;
 			localArrayList.add(localFragment1);
