@@ -27,7 +27,6 @@ import app.deviceid.store.PrefsStore;
 import app.init.perm.PermissionHandler;
 import app.init.sdk.InitCallback;
 import app.init.sdk.SdkInitManager;
-import app.registry.SdkRegistry;
 
 import com.xy.sdk.data.BaseCache;
 import com.xy.sdk.http.api.HttpManager;
@@ -273,10 +272,6 @@ public abstract class BaseGameApi implements GameApi {
             // baseInitListener is never called.
             openSetting(this.context,this.baseInitListener);
         }else {
-            SdkInitManager requestManager = SdkInitManager.getInstance();
-            Context requestContext = this.context;
-            String requestAppKey = this.appKey;
-            InitParams requestParams = this.initParams;
             XYResultListener initListener = new XYResultListener() {
                 @Override
                 public void onFail(int code, String msg) {
@@ -292,16 +287,16 @@ public abstract class BaseGameApi implements GameApi {
                 }
             };
             // A new HttpManager is created on every init run.
-            requestManager.httpManager = new HttpManager(requestContext);
+            initManager.httpManager = new HttpManager(context);
             // An empty or null appkey stops init with a toast, and the listener gets neither
             // success nor failure.
-            if (requestAppKey != null && !requestAppKey.isEmpty()) {
-                PrefsStore.putStringData("xygame_prefs", requestContext, "appkey", requestAppKey);
+            if (appKey != null && !appKey.isEmpty()) {
+                PrefsStore.putStringData("xygame_prefs", context, "appkey", appKey);
                 LogUtil.w("mSDKInitManager---->init");
-                requestManager.httpManager.initReauest(requestParams,
-                        new InitCallback(requestManager, initListener, requestContext, requestParams));
+                initManager.httpManager.initReauest(initParams,
+                        new InitCallback(initManager, initListener, context, initParams));
             } else {
-                Toast.makeText(requestContext, "appkey为空", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "appkey为空", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -353,7 +348,6 @@ public abstract class BaseGameApi implements GameApi {
            initPlatformSDK(baseInitListener);
        }
         if(!isFrequentCall()){ //限制连续点击2次以上
-            SdkRegistry registry = SdkRegistry.getInstance();
             // Posted even on the main thread, so login runs later, never inline.
             runOnUIThread(new LoginTask(this, context, listener));
         }
@@ -363,7 +357,6 @@ public abstract class BaseGameApi implements GameApi {
     @Override
     public void changeAccount(Context context, final XYResultListener listener) {
         if(!isFrequentCall()){ //限制连续点击2次以上
-            SdkRegistry registry = SdkRegistry.getInstance();
             if(sdkapi!=null) {
                 // Without sdkapi the request is dropped and the listener is never called.
                 runOnUIThread(new ChangeAccountTask(this, context, listener));
@@ -397,7 +390,6 @@ public abstract class BaseGameApi implements GameApi {
     public void pay(final Context context, final MPayInfo mPay, final XYResultListener listener) {
         LogUtil.w("BaseXYGameApi--->pay");
         if(!isFrequentCall()){ //限制连续点击2次以上
-            SdkRegistry registry = SdkRegistry.getInstance();
             // Pay before init only logs, and the listener is never called.
             if( sdkapi==null){
                 LogUtil.w("BaseXYGameApi--->初始化未完成");
@@ -439,8 +431,6 @@ public abstract class BaseGameApi implements GameApi {
                             final String roleinfo, final XYAdResultListener listener) {
         LogUtil.w("BaseXYGameApi--->Advertising");
         if(!isFrequentCall()){ //限制连续点击2次以上
-            SdkRegistry registry = SdkRegistry.getInstance();
-
             if(sdkapi ==null){
                 LogUtil.w("BaseXYGameApi--->初始化未完成");
                 return;
@@ -513,7 +503,6 @@ public abstract class BaseGameApi implements GameApi {
     //退出
     @Override
     public void exit(final Context context, final XYResultListener listener) {
-        SdkRegistry registry = SdkRegistry.getInstance();
         // Without sdkapi, or unless usePlatformExit is 1, the SDK's own confirm dialog is shown
         // instead of the platform exit.
         if(sdkapi==null){
@@ -537,7 +526,6 @@ public abstract class BaseGameApi implements GameApi {
 
     @Override
     public void enterGameInfo(HashMap<String, String> roleInfo) {
-        SdkRegistry registry = SdkRegistry.getInstance();
         if(sdkapi!=null){
             sdkapi.enterGameInfo(roleInfo);
         }
@@ -568,12 +556,11 @@ public abstract class BaseGameApi implements GameApi {
         if(sdkapi!=null) {
             sdkapi.onActivityResult(requestCode, resultCode, data);
         }
-        PermissionHandler handler = permissionHandler;
         // 从权限设置页返回后重新走初始化流程
         if (3003 == requestCode) {
             // Returning from the settings page repeats the whole init flow, including the network
             // check and the init request.
-            handler.gameApi.handleInitFlow();
+            permissionHandler.gameApi.handleInitFlow();
             LogUtil.w("权限跳转完成");
         }
 

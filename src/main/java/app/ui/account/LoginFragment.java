@@ -104,12 +104,9 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
         if (id == getViewIdByName("xy_login_tv_wjpwd")) {
             listener.showResetPwdView();
         } else if (id == getViewIdByName("xy_login_btn_login")) {
-            boolean isFastDoubleClick = AccountUtils.isFastClick();
-            if (isFastDoubleClick) {
+            if (AccountUtils.isFastClick()) {
                 return;
             }
-            String key = "is_aut_login";
-            String key_is_login = "is_login";
             String user = userInput.getText().toString().trim();
             if (TextUtils.isEmpty(user)) {
                 listener.showToast(getString(getStringIdByName("xy_login_et_user")));
@@ -125,10 +122,10 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
             try {
                 loginParams.put("user_name", user);
                 loginParams.put("user_password", user_password);
-                loginParams.put(key_is_login, "1");
+                loginParams.put("is_login", "1");
                 autLoginObject.put("user_name", user);
                 autLoginObject.put("user_password", user_password);
-                autLoginObject.put(key, false);
+                autLoginObject.put("is_aut_login", false);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import sdk.lib.core.impl.common.Logger;
@@ -17,8 +16,6 @@ import sdk.lib.core.impl.util.AccountUtils;
 import com.zalbetix.sdk.api.network.HttpUtils;
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.http.api.ResponseData;
-
-import java.lang.ref.WeakReference;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +33,6 @@ public class PhoneRegisterFragment extends SimpleTitleFragment {
     @Override
     public View createContent() {
         View root = View.inflate(getActivity(), getLayoutIdByName("xy_fragment_phoneregister"), null);
-        LinearLayout layout = (LinearLayout) root.findViewById(getViewIdByName("phoneregister_layout"));
         registerText = root.findViewById(getViewIdByName("xy_phoneregister_tv_register"));
         loginText = root.findViewById(getViewIdByName("xy_phoneregister_tv_login"));
         verifyCodeText = root.findViewById(getViewIdByName("xy_phoneregister_tv_djyzm"));
@@ -139,7 +135,6 @@ public class PhoneRegisterFragment extends SimpleTitleFragment {
 
         public PhoneRegisterCallback(Context context, PhoneRegisterFragment fragment, JSONObject loginParams) {
             super(context, fragment.listener, loginParams);
-            new WeakReference<>(fragment);
         }
 
         @Override

@@ -214,7 +214,6 @@ public class RegisterFragment extends SimpleTitleFragment {
                             outStream.flush();
                             //保存图片并刷新相册
                             //发送广播使MediaProvider扫描新保存的图片
-                            file1.getPath();
                             Uri uri = Uri.fromFile(file1);
                             Intent in = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                             runner.getActivity().sendBroadcast(in);

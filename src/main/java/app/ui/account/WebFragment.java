@@ -130,9 +130,8 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
             Log.e("jill", "获取color资源ID失败"+"xy_win_html_height");
             resid=0;
         }
-        int dimID = resid;
         // Only the height is replaced; the width stays as the layout set it.
-        layoutParams.height = resources.getDimensionPixelSize(dimID);
+        layoutParams.height = resources.getDimensionPixelSize(resid);
     }
 
     public WebFragment() {

@@ -24,12 +24,8 @@ public class GameAdSDK {
 
     private static GameAdSDK create() {
         synchronized (GameAdSDK.class) {
-            try {
-                if (instance == null) {
-                    instance = new GameAdSDK();
-                }
-            } catch (Throwable $ex) {
-                throw $ex;
+            if (instance == null) {
+                instance = new GameAdSDK();
             }
             return instance;
         }

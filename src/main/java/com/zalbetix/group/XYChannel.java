@@ -118,11 +118,9 @@ public class XYChannel extends Channel implements XYBaseCallback {
                 Window window = sdkManager.accountDialog.getWindow();
                 window.setGravity(Gravity.TOP);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
-                // Same Window object as above, so this gravity (top and horizontally centred)
-                // replaces the one set before.
-                Window dialogWindow = sdkManager.accountDialog.getWindow();
-                dialogWindow.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-                WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
+                // This gravity (top and horizontally centred) replaces the one set before.
+                window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
                 attributes.x = -1;
@@ -162,7 +160,6 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
     @Override
     public void onPause(Activity activity) {
-        SdkManager.getInstance();
         LogUtil.d("*******onPause**********");
     }
     @Override
@@ -244,7 +241,6 @@ public class XYChannel extends Channel implements XYBaseCallback {
     }
     @Override
     public void onDestroy(Activity activity) {
-        SdkManager.getInstance();
         super.onDestroy(activity);
     }
     @Override

@@ -39,12 +39,8 @@ public class GoogleAdHelper {
 
     private static GoogleAdHelper create() {
         synchronized (GoogleAdHelper.class) {
-            try {
-                if (instance == null) {
-                    instance = new GoogleAdHelper();
-                }
-            } catch (Throwable $ex) {
-                throw $ex;
+            if (instance == null) {
+                instance = new GoogleAdHelper();
             }
             return instance;
         }

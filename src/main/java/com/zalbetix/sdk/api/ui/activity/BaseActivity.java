@@ -112,7 +112,6 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	public void hideLoadingView() {
 		if (this.mLoadingL != null)
 			try {
-				this.mLoadingL.getClass();
 				Logger.log("隐藏loadView");
 				if (this.mLoadingL.animatorSet != null)
 					this.mLoadingL.animatorSet.cancel();
@@ -212,12 +211,11 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			}
 			if (!closed) {
 				try {
-					DiskCache localOpenCache = localCacheStore.diskCache;
-					synchronized (localOpenCache) {
-						if (localOpenCache.journalWriter == null)
+					synchronized (localDiskCache) {
+						if (localDiskCache.journalWriter == null)
 							throw new IllegalStateException("cache is closed");
-						localOpenCache.trimToSize();
-						localOpenCache.journalWriter.flush();
+						localDiskCache.trimToSize();
+						localDiskCache.journalWriter.flush();
 					}
 				} catch (IOException localIOException) {
 					localIOException.printStackTrace();

@@ -30,11 +30,8 @@ public class FacebookHelper {
 
     private static FacebookHelper create() {
         synchronized (FacebookHelper.class) {
-            try {
-                if (instance == null) {
-                    instance = new FacebookHelper();
-                }
-            } finally {
+            if (instance == null) {
+                instance = new FacebookHelper();
             }
             return instance;
         }

@@ -68,11 +68,8 @@ public class GoogleHelper {
 
     private static GoogleHelper create() {
         synchronized (GoogleHelper.class) {
-            try {
-                if (instance == null) {
-                    instance = new GoogleHelper();
-                }
-            } finally {
+            if (instance == null) {
+                instance = new GoogleHelper();
             }
             return instance;
         }
@@ -147,7 +144,6 @@ public class GoogleHelper {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    ApiException ae = (ApiException) e;
                     GoogleHelper.this.login();
                 }
             }
@@ -187,8 +183,7 @@ public class GoogleHelper {
             if (isPay) {
                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails)
                         .build();
-                int responseCode = billingClient.launchBillingFlow(activity, billingFlowParams)
-                        .getResponseCode();
+                billingClient.launchBillingFlow(activity, billingFlowParams);
             } else {
                 callback.inBillingResult(203, "支付失败,googole未连接");
             }

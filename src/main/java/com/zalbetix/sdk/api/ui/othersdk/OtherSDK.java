@@ -21,11 +21,8 @@ public class OtherSDK {
 
     private static OtherSDK create() {
         synchronized (OtherSDK.class) {
-            try {
-                if (instance == null) {
-                    instance = new OtherSDK();
-                }
-            } finally {
+            if (instance == null) {
+                instance = new OtherSDK();
             }
             return instance;
         }
