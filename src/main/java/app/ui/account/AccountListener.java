@@ -48,7 +48,7 @@ public interface AccountListener {
     /**
      * 显示 webview
      */
-    void showWebFragment(String url, String title, boolean isBtnEnable, boolean isLogin);
+    void showWebFragment(String title, String url, boolean hideBack, boolean hideClose);
 
     /**
      * 打开网页

@@ -130,8 +130,8 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setTheme(android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		setContentView(AccountUtils.getLayoutId(this, "xy_activity_xyyx_main"));
@@ -140,15 +140,15 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 			finish();
 			return;
 		}
-		int i = localIntent.getIntExtra(SHOW_TAG_FRAGMENT, 0);
-		LogUtil.d("---------activity----------show------" + i);
-		if (i <= 0) {
+		int tag = localIntent.getIntExtra(SHOW_TAG_FRAGMENT, 0);
+		LogUtil.d("---------activity----------show------" + tag);
+		if (tag <= 0) {
 			loadWebUrl(localIntent);
 			finish();
 			return;
 		} else {
 			OtherSDK.getInstance().init(this, this);
-			if (i == FRAGMENT_TAG_MAIN) {
+			if (tag == FRAGMENT_TAG_MAIN) {
 				// Open the shared image disk cache if it is not open yet
 				CacheStore localCacheStore = CacheStore.DISK;
 				Context localContext = getApplicationContext();
@@ -175,24 +175,24 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 				} catch (IOException localIOException) {
 					localIOException.printStackTrace();
 				}
-			} else if (i == FRAGMENT_TAG_LOGIN) {
+			} else if (tag == FRAGMENT_TAG_LOGIN) {
 				login();
-			} else if (i == FRAGMENT_TAG_PAY) {
+			} else if (tag == FRAGMENT_TAG_PAY) {
 				try {
 					pay(new JSONObject(localIntent.getStringExtra(ACTIVITY_SEND_DATA)));
 				} catch (JSONException localJSONException) {
 					localJSONException.printStackTrace();
 					showToast("支付参数有误" + localIntent.getStringExtra(ACTIVITY_SEND_DATA));
 				}
-			} else if (i == FRAGMENT_TAG_EXIT) {
+			} else if (tag == FRAGMENT_TAG_EXIT) {
 				showExitFragment();
-			} else if (i == FRAGMENT_TAG_REAL_NAME) {
+			} else if (tag == FRAGMENT_TAG_REAL_NAME) {
 				showRealNameFragment(localIntent.getStringExtra(ACTIVITY_SEND_DATA), true);
-			} else if (i == FRAGMENT_TAG_BIND_PHONE) {
+			} else if (tag == FRAGMENT_TAG_BIND_PHONE) {
 				showBindPhoneFragment(localIntent.getStringExtra(ACTIVITY_SEND_DATA));
-			} else if (i == FRAGMENT_TAG_KEFU) {
+			} else if (tag == FRAGMENT_TAG_KEFU) {
 				showWebFragment("客服", ApiUrl.XY_KEFU_CENTER, false, false);
-			} else if (i == FRAGMENT_TAG_PAYNOTY) {
+			} else if (tag == FRAGMENT_TAG_PAYNOTY) {
 				showWebPayFragment(null, localIntent.getStringExtra(ACTIVITY_SEND_DATA), false, false);
 			} else
 				finish();
@@ -231,12 +231,12 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		super.onDestroy();
 	}
 
-	public void showBindPhoneFragment(String paramString) {
+	public void showBindPhoneFragment(String data) {
 		if (this.mBindPhoneF == null) {
 			BindPhoneFragment localBindPhoneFragment = new BindPhoneFragment();
 			BindPhoneFragment.appContext = this;
 			Bundle localBundle = new Bundle();
-			localBundle.putString("TAG_FRAGMENT", paramString);
+			localBundle.putString("TAG_FRAGMENT", data);
 			localBindPhoneFragment.setArguments(localBundle);
 			this.mBindPhoneF = localBindPhoneFragment;
 		}
@@ -262,13 +262,13 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		replaceFragment(this.mPhoneRegisterF, LAYOUT_FL_NAME_LOGIN);
 	}
 
-	public void showRealNameFragment(String paramString, boolean paramBoolean) {
+	public void showRealNameFragment(String realNameStatus, boolean fromLogin) {
 		if (this.mRealNameF == null) {
 			RealNameFragment localRealNameFragment = new RealNameFragment();
 			RealNameFragment.appContext = this;
 			Bundle localBundle = new Bundle();
-			localBundle.putString("REAL_NAME_STATUS", paramString);
-			localBundle.putBoolean("REAL_NAME_IS_LOGINFRAGMENT", paramBoolean);
+			localBundle.putString("REAL_NAME_STATUS", realNameStatus);
+			localBundle.putBoolean("REAL_NAME_IS_LOGINFRAGMENT", fromLogin);
 			localRealNameFragment.setArguments(localBundle);
 			this.mRealNameF = localRealNameFragment;
 		}
@@ -301,21 +301,21 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	@Override
-	public void showToast(String paramString) {
+	public void showToast(String message) {
 		Toast localToast = new Toast(getApplicationContext());
 		View localView = View.inflate(this, AccountUtils.getLayoutId(this, "xy_view_toast"), null);
 		TextView localTextView = localView
 				.findViewById(AccountUtils.getResId(this, "xy_toast_txt"));
 		localToast.setView(localView);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			localTextView.setText(Html.fromHtml(paramString, Html.FROM_HTML_MODE_LEGACY));
+			localTextView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 		} else {
-			localTextView.setText(Html.fromHtml(paramString));
+			localTextView.setText(Html.fromHtml(message));
 		}
 		localToast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
 		localToast.setDuration(Toast.LENGTH_LONG);
 		localToast.show();
-		if (paramString.equals("paylog")) {
+		if (message.equals("paylog")) {
 			JSONObject localJSONObject = new JSONObject();
 			try {
 				localJSONObject.put("total_fee", 6);
@@ -328,25 +328,25 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	@Override
-	public void showWebFragment(String paramString1, String paramString2, boolean paramBoolean1,
-			boolean paramBoolean2) {
+	public void showWebFragment(String title, String url, boolean hideBack,
+			boolean hideClose) {
 		WebFragment localWebFragment = new WebFragment();
 		Bundle localBundle = new Bundle();
-		localBundle.putString("WEB_TITLE", paramString1);
-		localBundle.putString("WEB_LOAD_URL", paramString2);
-		localBundle.putBoolean("WEB_IS_HIDE_BACK", paramBoolean1);
-		localBundle.putBoolean("WEB_IS_HIDE_CLOSE", paramBoolean2);
+		localBundle.putString("WEB_TITLE", title);
+		localBundle.putString("WEB_LOAD_URL", url);
+		localBundle.putBoolean("WEB_IS_HIDE_BACK", hideBack);
+		localBundle.putBoolean("WEB_IS_HIDE_CLOSE", hideClose);
 		localWebFragment.setArguments(localBundle);
 		this.mWebF = localWebFragment;
 		addFragment(localWebFragment, LAYOUT_FL_NAME_SHOW);
 	}
 
-	public void showWebPayFragment(String paramString1, String paramString2, boolean paramBoolean1,
-			boolean paramBoolean2) {
+	public void showWebPayFragment(String title, String url, boolean hideBack,
+			boolean hideClose) {
 		WebViewFragment.hostActivity = this;
 		WebViewFragment localWebViewFragment = new WebViewFragment();
 		Bundle localBundle = new Bundle();
-		localBundle.putString("WEB_LOAD_URL", paramString2);
+		localBundle.putString("WEB_LOAD_URL", url);
 		localWebViewFragment.setArguments(localBundle);
 		this.mWebViewF = localWebViewFragment;
 		addFragment(localWebViewFragment, LAYOUT_FL_NAME_SHOW);
@@ -373,38 +373,38 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		return true;
 	}
 
-	private boolean isLoginRootFragment(Fragment paramFragment) {
-		if (paramFragment.equals(this.mLoginF))
+	private boolean isLoginRootFragment(Fragment fragment) {
+		if (fragment.equals(this.mLoginF))
 			return true;
-		if (paramFragment.equals(this.mRegisterF))
+		if (fragment.equals(this.mRegisterF))
 			return true;
-		if (paramFragment.equals(this.mResetPwdF))
+		if (fragment.equals(this.mResetPwdF))
 			return true;
-		if (paramFragment.equals(this.mExitF))
-			return true;
-		return false;
-	}
-
-	private boolean isRootFragment(Fragment paramFragment) {
-		if (paramFragment.equals(this.mLoginF))
-			return true;
-		if (paramFragment.equals(this.mRegisterF))
-			return true;
-		if (paramFragment.equals(this.mResetPwdF))
-			return true;
-		if (paramFragment.equals(this.mExitF))
-			return true;
-		if (paramFragment.equals(this.mPhoneRegisterF))
-			return true;
-		if (paramFragment.equals(this.mSignInF))
+		if (fragment.equals(this.mExitF))
 			return true;
 		return false;
 	}
 
-	private void loadWebUrl(Intent paramIntent) {
-		if (paramIntent == null)
+	private boolean isRootFragment(Fragment fragment) {
+		if (fragment.equals(this.mLoginF))
+			return true;
+		if (fragment.equals(this.mRegisterF))
+			return true;
+		if (fragment.equals(this.mResetPwdF))
+			return true;
+		if (fragment.equals(this.mExitF))
+			return true;
+		if (fragment.equals(this.mPhoneRegisterF))
+			return true;
+		if (fragment.equals(this.mSignInF))
+			return true;
+		return false;
+	}
+
+	private void loadWebUrl(Intent intent) {
+		if (intent == null)
 			return;
-		Uri localUri = paramIntent.getData();
+		Uri localUri = intent.getData();
 		if (localUri == null)
 			return;
 		Intent localIntent = new Intent();
@@ -414,8 +414,8 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		sendBroadcast(localIntent);
 	}
 
-	private void removeAllFragment(boolean paramBoolean) {
-		if (paramBoolean) {
+	private void removeAllFragment(boolean all) {
+		if (all) {
 			Iterator<Fragment> localIterator2 = this.mFragments.iterator();
 			while (localIterator2.hasNext()) {
 				Fragment localFragment2 = localIterator2.next();
@@ -447,34 +447,34 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 
 	}
 
-	private void removeFragment(Fragment paramFragment) {
-		if ((paramFragment != null) && (paramFragment.isAdded()))
+	private void removeFragment(Fragment fragment) {
+		if ((fragment != null) && (fragment.isAdded()))
 			getSupportFragmentManager().popBackStack();
-		this.mFragments.remove(paramFragment);
+		this.mFragments.remove(fragment);
 		if (this.mFragments.size() <= 0)
 			finish();
 	}
 
-	public void addFragment(Fragment paramFragment, String paramString) {
-		if (!paramFragment.isAdded()) {
+	public void addFragment(Fragment fragment, String layoutName) {
+		if (!fragment.isAdded()) {
 			FragmentTransaction localFragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
-			localFragmentTransaction.replace(AccountUtils.getResId(this, paramString), paramFragment);
+			localFragmentTransaction.replace(AccountUtils.getResId(this, layoutName), fragment);
 			localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			localFragmentTransaction.addToBackStack(null);
-			this.mFragments.add(paramFragment);
+			this.mFragments.add(fragment);
 			localFragmentTransaction.commit();
 		}
 	}
 
 	@Override
-	public void backFragment(Fragment paramFragment) {
-		removeFragment(paramFragment);
+	public void backFragment(Fragment fragment) {
+		removeFragment(fragment);
 	}
 
 	@Override
-	public void closeFragment(Fragment paramFragment) {
-		if (!isRootFragment(paramFragment)) {
+	public void closeFragment(Fragment fragment) {
+		if (!isRootFragment(fragment)) {
 			removeAllFragment(false);
 			if (this.mFragments.size() > 0)
 				return;
@@ -483,9 +483,9 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	@Override
-	public void exitGame(int paramInt) {
+	public void exitGame(int code) {
 		Intent localIntent = getIntent();
-		localIntent.putExtra(ACTIVITY_SEND_DATA, paramInt);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, code);
 		setResult(FRAGMENT_TAG_EXIT, localIntent);
 		finish();
 	}
@@ -509,53 +509,53 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	public void login() {
 		LogUtil.d("BaseActivity---->login");
 		LogUtil.d("*********调用晨风sdk登录************");
-		JSONObject localJSONObject1 = BaseCache.CACHE.getPREloginDef();
-		if (localJSONObject1 == null) {
+		JSONObject saved = BaseCache.CACHE.getPREloginDef();
+		if (saved == null) {
 			showSignInView();
 			return;
 		}
-		if ((!localJSONObject1.optString("source").equals("KD"))
-				|| (TextUtils.isEmpty(localJSONObject1.optString("user_name")))
-				|| (TextUtils.isEmpty(localJSONObject1.optString("user_password")))) {
+		if ((!saved.optString("source").equals("KD"))
+				|| (TextUtils.isEmpty(saved.optString("user_name")))
+				|| (TextUtils.isEmpty(saved.optString("user_password")))) {
 			showLoginView();
 			return;
 		}
-		JSONObject localJSONObject2 = new JSONObject();
-		JSONObject localJSONObject3 = new JSONObject();
+		JSONObject loginParams = new JSONObject();
+		JSONObject autoLoginParams = new JSONObject();
 		try {
-			localJSONObject2.put("user_name", localJSONObject1.optString("user_name"));
-			localJSONObject2.put("user_password", localJSONObject1.optString("user_password"));
-			localJSONObject2.put("is_login", "1");
-			localJSONObject3.put("user_name", localJSONObject1.optString("user_name"));
-			localJSONObject3.put("user_password", localJSONObject1.optString("user_password"));
-			localJSONObject3.put("is_aut_login", true);
+			loginParams.put("user_name", saved.optString("user_name"));
+			loginParams.put("user_password", saved.optString("user_password"));
+			loginParams.put("is_login", "1");
+			autoLoginParams.put("user_name", saved.optString("user_name"));
+			autoLoginParams.put("user_password", saved.optString("user_password"));
+			autoLoginParams.put("is_aut_login", true);
 		} catch (JSONException localJSONException) {
 			localJSONException.printStackTrace();
 		}
-		HttpUtils.postLogin(this, localJSONObject2, new LoginCallback(this, this, localJSONObject3));
+		HttpUtils.postLogin(this, loginParams, new LoginCallback(this, this, autoLoginParams));
 	}
 
 	@Override
-	public void loginSuccess(int paramInt, JSONObject paramJSONObject) {
+	public void loginSuccess(int type, JSONObject loginResponseResult) {
 		Intent localIntent = getIntent();
-		localIntent.putExtra(ACTIVITY_SEND_CODE, paramInt);
-		localIntent.putExtra(ACTIVITY_SEND_DATA, paramJSONObject.toString());
+		localIntent.putExtra(ACTIVITY_SEND_CODE, type);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, loginResponseResult.toString());
 		setResult(FRAGMENT_TAG_LOGIN, localIntent);
 		finish();
 	}
 
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		WebViewFragment localWebViewFragment;
 		if ((this.mWebF != null) && (this.mWebF.isAdded())) {
-			this.mWebF.onActivityResult(paramInt1, paramInt2, paramIntent);
+			this.mWebF.onActivityResult(requestCode, resultCode, data);
 		} else {
 			localWebViewFragment = this.mWebViewF;
 			if ((localWebViewFragment != null) && (localWebViewFragment.isAdded()))
-				localWebViewFragment.onActivityResult(paramInt1, paramInt2, paramIntent);
+				localWebViewFragment.onActivityResult(requestCode, resultCode, data);
 		}
-		OtherSDK.getInstance().onActivityResult(paramInt1, paramInt2, paramIntent);
+		OtherSDK.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -566,15 +566,15 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	@Override
-	public void onFail(String paramString) {
+	public void onFail(String failStr) {
 		LogUtil.w("支付失败*******");
-		payNotify(203, paramString);
+		payNotify(203, failStr);
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
-		loadWebUrl(paramIntent);
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		loadWebUrl(intent);
 	}
 
 	@Override
@@ -599,10 +599,10 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 	}
 
 	@Override
-	public boolean openMyUrl(String paramString, boolean paramBoolean) {
+	public boolean openMyUrl(String url, boolean isKeepOpened) {
 		try {
-			LogUtil.d("打开了应用" + paramString);
-			Intent localIntent = Intent.parseUri(paramString, Intent.URI_INTENT_SCHEME);
+			LogUtil.d("打开了应用" + url);
+			Intent localIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 			if (localIntent.resolveActivity(getPackageManager()) == null) {
 				showToast("" + AccountUtils.getString(this, "xy_toast_client"));
 				return false;
@@ -618,39 +618,39 @@ public class BaseActivity extends FragmentActivity implements AccountListener, L
 		return false;
 	}
 
-	public void pay(JSONObject paramJSONObject) {
-		LogUtil.w(paramJSONObject.toString());
-		OtherSDK.getInstance().pay(paramJSONObject.toString());
+	public void pay(JSONObject order) {
+		LogUtil.w(order.toString());
+		OtherSDK.getInstance().pay(order.toString());
 	}
 
-	public void payNotify(int paramInt, String paramString) {
-		String str = paramInt == 203 ? paramString : AccountUtils.getString(this, "xy_toast_paysuccess");
+	public void payNotify(int code, String data) {
+		String str = code == 203 ? data : AccountUtils.getString(this, "xy_toast_paysuccess");
 		if (!TextUtils.isEmpty(str))
 			showToast(str);
 		Intent localIntent = getIntent();
-		localIntent.putExtra(ACTIVITY_SEND_CODE, paramInt);
-		localIntent.putExtra(ACTIVITY_SEND_DATA, paramString);
+		localIntent.putExtra(ACTIVITY_SEND_CODE, code);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, data);
 		setResult(FRAGMENT_TAG_PAY, localIntent);
 		finish();
 	}
 
 	@Override
-	public void realNameNotify(boolean paramBoolean, String paramString) {
-		LogUtil.d("实名验证通知**********" + paramString);
+	public void realNameNotify(boolean success, String message) {
+		LogUtil.d("实名验证通知**********" + message);
 		Intent localIntent = getIntent();
-		localIntent.putExtra(ACTIVITY_SEND_CODE, paramBoolean);
-		localIntent.putExtra(ACTIVITY_SEND_DATA, paramString);
+		localIntent.putExtra(ACTIVITY_SEND_CODE, success);
+		localIntent.putExtra(ACTIVITY_SEND_DATA, message);
 		setResult(FRAGMENT_TAG_REAL_NAME, localIntent);
 		finish();
 	}
 
-	public void replaceFragment(Fragment paramFragment, String paramString) {
+	public void replaceFragment(Fragment fragment, String layoutName) {
 		FragmentTransaction localFragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
-		localFragmentTransaction.replace(AccountUtils.getResId(this, paramString), paramFragment);
+		localFragmentTransaction.replace(AccountUtils.getResId(this, layoutName), fragment);
 		localFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		localFragmentTransaction.addToBackStack(null);
-		this.mFragments.add(paramFragment);
+		this.mFragments.add(fragment);
 		localFragmentTransaction.commit();
 	}
 
