@@ -279,10 +279,10 @@ public abstract class BaseGameApi implements GameApi {
                 }
                 // The platform SDK is built before the game is told of success, so sdkapi is
                 // already set when the game reacts.
-                public void onSuccess(Bundle jo) {
+                public void onSuccess(Bundle data) {
                     LogUtil.w("初始化完成");
                     initPlatformSDK(baseInitListener);
-                    baseInitListener.onSuccess(jo);
+                    baseInitListener.onSuccess(data);
 
                 }
             };

@@ -31,15 +31,15 @@ public abstract class BaseTitleFragment extends BaseFragment implements View.OnC
         onContentReady(contentLayout);
     }
 
-    public void setCloseVisible(boolean isLongin) {
-        closeButton.setVisibility(isLongin ? View.GONE : View.VISIBLE);
+    public void setCloseVisible(boolean hide) {
+        closeButton.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
-    public void setTitle(int string) {
-        if (string == 0) {
+    public void setTitle(int stringId) {
+        if (stringId == 0) {
             titleView.setText("");
         } else {
-            titleView.setText(string);
+            titleView.setText(stringId);
         }
 
     }

@@ -43,8 +43,8 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
         String source = "KD";
         if (logins.size() > 0) {
             for (JSONObject jsonObject : logins) {
-                boolean isLoginMethod = TextUtils.isEmpty(jsonObject.optString("source"));
-                if (isLoginMethod || !jsonObject.optString("source").equals(source)) {
+                boolean noSource = TextUtils.isEmpty(jsonObject.optString("source"));
+                if (noSource || !jsonObject.optString("source").equals(source)) {
                     continue;
                 }
                 try {
@@ -66,8 +66,8 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
             accountPopup.setAdapter(accountAdapter);
             accountPopup.setModal(true);
             accountPopup.setAnchorView(userInput);
-            int mHorizontalOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics());
-            accountPopup.setVerticalOffset(mHorizontalOffset);
+            int verticalOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, getResources().getDisplayMetrics());
+            accountPopup.setVerticalOffset(verticalOffset);
             accountPopup.setListSelector(getResources().getDrawable(getDrawableIdByName("xy_de_list_item_pop")));
             accountPopup.setBackgroundDrawable(getResources().getDrawable(getDrawableIdByName("xy_bg_radius_white")));
             accountPopup.setOnItemClickListener(this);
@@ -138,9 +138,9 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
                 accountPopButton.setImageResource(getDrawableIdByName("xy_ic_popwindow_bottom"));
             } else {
                 accountPopup.show();
-                ListView l = accountPopup.getListView();
-                if (l != null) {
-                    l.setVerticalScrollBarEnabled(false);
+                ListView listView = accountPopup.getListView();
+                if (listView != null) {
+                    listView.setVerticalScrollBarEnabled(false);
                 }
                 accountPopButton.setImageResource(getDrawableIdByName("xy_ic_popwindow_top"));
             }
@@ -152,8 +152,8 @@ public class LoginFragment extends SimpleTitleFragment implements AdapterView.On
         accountPopup.dismiss();
         JSONObject account = accountAdapter.accounts.get(position);
         String source = account.optString("source");
-        boolean is_login = AccountUtils.isEmpty(source);
-        if (!is_login && source.equals("KD")) {
+        boolean noSource = AccountUtils.isEmpty(source);
+        if (!noSource && source.equals("KD")) {
             userInput.setText(account.optString("user_name"));
             if (!TextUtils.isEmpty(account.optString("user_password"))) {
                 pwdInput.setText(account.optString("user_password"));

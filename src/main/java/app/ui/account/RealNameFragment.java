@@ -113,9 +113,9 @@ public class RealNameFragment extends BaseTitleFragment {
                 }
 
                 @Override
-                public void onFail(int i, String s) {
-                    listener.showToast(s);
-                    listener.realNameNotify(false, "{\"msg\":" + JSONObject.quote(s) + "}");
+                public void onFail(int code, String msg) {
+                    listener.showToast(msg);
+                    listener.realNameNotify(false, "{\"msg\":" + JSONObject.quote(msg) + "}");
                 }
             });
         } else if (viewId == getViewIdByName("xy_realname_btn_yksw")) {

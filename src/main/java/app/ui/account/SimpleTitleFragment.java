@@ -29,8 +29,8 @@ public abstract class SimpleTitleFragment extends BaseFragment implements View.O
 
     }
 
-    public void setCloseVisible(boolean b) {
-        closeButton.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void setCloseVisible(boolean visible) {
+        closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public abstract View createContent();

@@ -88,7 +88,7 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
 
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-        public boolean onShowFileChooser(WebView mWebView,
+        public boolean onShowFileChooser(WebView view,
                                          ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             // Only one chooser callback may be pending. An earlier one is answered with null so
@@ -232,9 +232,9 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
     public void onTitleClick(){
         failedAttempts++;
         if(failedAttempts > 6) {
-            final EditText et = new EditText(getActivity());
+            final EditText passwordInput = new EditText(getActivity());
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle("请输入管理员密码").setView(et);
+            builder.setTitle("请输入管理员密码").setView(passwordInput);
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                 }

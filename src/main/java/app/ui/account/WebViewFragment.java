@@ -74,7 +74,7 @@ public class WebViewFragment extends BaseFragment implements WebCallback, View.O
 
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-        public boolean onShowFileChooser(WebView mWebView,
+        public boolean onShowFileChooser(WebView view,
                                          ValueCallback<Uri[]> filePathCallback,
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             // Only one chooser callback may be pending. An earlier one is answered with null so

@@ -81,41 +81,41 @@ public class GameAdSDK {
         ToPenAdHelper.getInstance().init(activity,context,callback);
     }
 
-    public void loadVideo(String douId,String topenId){
-        if(douId.equals("1")){
-            GoogleAdHelper.getInstance().loadVideo(topenId);
-        }else if(douId.equals("2")){
-            ToPenAdHelper.getInstance().loadVideo(topenId);
+    public void loadVideo(String channel,String adId){
+        if(channel.equals("1")){
+            GoogleAdHelper.getInstance().loadVideo(adId);
+        }else if(channel.equals("2")){
+            ToPenAdHelper.getInstance().loadVideo(adId);
         }
     }
 
-    public void showBanner(String douId,String topenId,int With,int height){
-        if(douId.equals("1")){
-            GoogleAdHelper.getInstance().showBanner(topenId,With,height);
-        }else if(douId.equals("2")){
-            ToPenAdHelper.getInstance().showBanner(topenId,With,height);
+    public void showBanner(String channel,String adId,int width,int height){
+        if(channel.equals("1")){
+            GoogleAdHelper.getInstance().showBanner(adId,width,height);
+        }else if(channel.equals("2")){
+            ToPenAdHelper.getInstance().showBanner(adId,width,height);
         }
     }
 
-    public void showInterstitialAd(String douId,String topenId){
-        if(douId.equals("1")){
-            GoogleAdHelper.getInstance().showInterstitial(topenId);
-        }else if(douId.equals("2")){
-            ToPenAdHelper.getInstance().showInterstitial(topenId);
+    public void showInterstitialAd(String channel,String adId){
+        if(channel.equals("1")){
+            GoogleAdHelper.getInstance().showInterstitial(adId);
+        }else if(channel.equals("2")){
+            ToPenAdHelper.getInstance().showInterstitial(adId);
         }
     }
 
-    public void showVideo(String douId,String topenId){
-        if(douId.equals("1")){
-            GoogleAdHelper.getInstance().showVideo(topenId);
-        }else if(douId.equals("2")){
-            ToPenAdHelper.getInstance().showReward(topenId);
+    public void showVideo(String channel,String adId){
+        if(channel.equals("1")){
+            GoogleAdHelper.getInstance().showVideo(adId);
+        }else if(channel.equals("2")){
+            ToPenAdHelper.getInstance().showReward(adId);
         }
     }
 
-    public void showNativeAd(String douId,String topenId){
-        if(douId.equals("1")){
-            GoogleAdHelper.getInstance().showNativeAd(topenId);
+    public void showNativeAd(String channel,String adId){
+        if(channel.equals("1")){
+            GoogleAdHelper.getInstance().showNativeAd(adId);
         }
     }
 

@@ -88,11 +88,11 @@ public class GameApp {
         Log.i("jill","av_type="+av_type+"/"+advData );
         GameApp.xYAdResultListener = xYAdResultListener;
 
-        JSONObject jSon = advData.optJSONObject("adv_data");
-        String advert_id = jSon.optString("advert_id").replace("\\","");
+        JSONObject advert = advData.optJSONObject("adv_data");
+        String advert_id = advert.optString("advert_id").replace("\\","");
 
-        String advert_channel = String.valueOf(jSon.optInt("advert_channel"));
-        JSONObject advert_style = jSon.optJSONObject("advert_style");
+        String advert_channel = String.valueOf(advert.optInt("advert_channel"));
+        JSONObject advert_style = advert.optJSONObject("advert_style");
         advert_style.optInt("width");
         advert_style.optInt("height");
 

@@ -97,7 +97,7 @@ public class GoogleAdHelper {
     }
 
     AdView adView;
-    public void showBanner(final String id,int with,int height) {
+    public void showBanner(final String id,int width,int height) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -126,8 +126,8 @@ public class GoogleAdHelper {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError errorCode) {
-                        Log.i("jill", "banner ad fail:" + errorCode.getMessage());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Log.i("jill", "banner ad fail:" + adError.getMessage());
                         callback.onAdLoadFail(0);
                     }
 

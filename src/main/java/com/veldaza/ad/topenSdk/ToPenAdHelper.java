@@ -71,7 +71,7 @@ public class ToPenAdHelper {
         this.context = context;
         this.callback = callback;
     }
-    public void showBanner(String id, int code, int codeAdShowType) {}
+    public void showBanner(String id, int width, int height) {}
     public void showInterstitial(String id) {}
     public void loadVideo(String id) {}
     public void showVideo(String id) {}
