@@ -11,19 +11,19 @@ import android.os.RemoteException;
 public class AsusOaidAdapter implements BinderConverter {
     @Override
     public Object asInterface(IBinder binder) {
-        AsusDidInterface asInterface;
+        AsusDidInterface service;
         if (binder == null) {
-            asInterface = null;
+            service = null;
         } else {
             // An in-process object is used directly. A remote binder is wrapped in a proxy.
-            IInterface queryLocalInterface = binder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
-            if (queryLocalInterface != null && (queryLocalInterface instanceof AsusDidInterface)) {
-                asInterface = (AsusDidInterface) queryLocalInterface;
+            IInterface localInterface = binder.queryLocalInterface("com.asus.msa.SupplementaryDID.IDidAidlInterface");
+            if (localInterface != null && (localInterface instanceof AsusDidInterface)) {
+                service = (AsusDidInterface) localInterface;
             } else {
-                asInterface = new DidProxy(binder);
+                service = new DidProxy(binder);
             }
         }
-        return asInterface;
+        return service;
     }
 
     @Override

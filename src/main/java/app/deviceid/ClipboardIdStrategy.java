@@ -13,13 +13,13 @@ public class ClipboardIdStrategy implements ValueStrategy <String> {
     }
 
     @Override
-    public boolean isValid(String store) {
-        return IdValidator.isValid(store);
+    public boolean isValid(String value) {
+        return IdValidator.isValid(value);
     }
 
     @Override
-    public void save(String store) {
-        this.owner.put("clientudid", store);
+    public void save(String value) {
+        this.owner.put("clientudid", value);
     }
 
     @Override

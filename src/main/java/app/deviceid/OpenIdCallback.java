@@ -29,18 +29,18 @@ public class OpenIdCallback implements BinderConverter {
 
     @Override
     public Object asInterface(IBinder binder) {
-        OpenIdInterface asInterface;
+        OpenIdInterface service;
         if (binder == null) {
-            asInterface = null;
+            service = null;
         } else {
-            IInterface queryLocalInterface = binder.queryLocalInterface("com.heytap.openid.IOpenID");
-            if (queryLocalInterface != null && (queryLocalInterface instanceof OpenIdInterface)) {
-                asInterface = (OpenIdInterface) queryLocalInterface;
+            IInterface localInterface = binder.queryLocalInterface("com.heytap.openid.IOpenID");
+            if (localInterface != null && (localInterface instanceof OpenIdInterface)) {
+                service = (OpenIdInterface) localInterface;
             } else {
-                asInterface = new OpenIdStub.Proxy(binder);
+                service = new OpenIdStub.Proxy(binder);
             }
         }
-        return asInterface;
+        return service;
 
     }
 

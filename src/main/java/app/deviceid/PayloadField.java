@@ -11,16 +11,16 @@ public abstract class PayloadField {
     /**
      * The two-flag form leaves extraFlag false, and neither constructor sets enabled.
      */
-    public PayloadField(boolean z, boolean z2) {
-        this.primaryFlag = z;
-        this.secondaryFlag = z2;
+    public PayloadField(boolean primaryFlag, boolean secondaryFlag) {
+        this.primaryFlag = primaryFlag;
+        this.secondaryFlag = secondaryFlag;
         this.extraFlag = false;
     }
 
-    public PayloadField(boolean z, boolean z2, boolean z3) {
-        this.primaryFlag = z;
-        this.secondaryFlag = z2;
-        this.extraFlag = z3;
+    public PayloadField(boolean primaryFlag, boolean secondaryFlag, boolean extraFlag) {
+        this.primaryFlag = primaryFlag;
+        this.secondaryFlag = secondaryFlag;
+        this.extraFlag = extraFlag;
     }
 
     public abstract boolean fill(JSONObject input);

@@ -15,9 +15,9 @@ public class SerialIdStrategy implements ValueStrategy<String> {
     }
 
     @Override
-    public boolean isValid(String store) {
+    public boolean isValid(String value) {
         // Empty values and the literal "unknown" count as invalid serial numbers.
-        return !TextUtils.isEmpty(store) && !TextUtils.equals(store, "unknown");
+        return !TextUtils.isEmpty(value) && !TextUtils.equals(value, "unknown");
     }
 
     @Override

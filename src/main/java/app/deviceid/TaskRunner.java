@@ -1,10 +1,10 @@
 package app.deviceid;
 
 public class TaskRunner implements Runnable {
-    public final Scheduler task;
+    public final Scheduler scheduler;
 
-    public TaskRunner(Scheduler task) {
-        this.task = task;
+    public TaskRunner(Scheduler scheduler) {
+        this.scheduler = scheduler;
     }
 
     /**
@@ -12,6 +12,6 @@ public class TaskRunner implements Runnable {
      */
     @Override
     public void run() {
-        this.task.worker.execute();
+        this.scheduler.worker.execute();
     }
 }

@@ -4,9 +4,9 @@ package app.deviceid;
  * Load, validate, compare, save and merge steps for one stored id value.
  */
 public interface ValueStrategy<T> {
-    boolean isValid(T store);
+    boolean isValid(T value);
 
-    void save(T store);
+    void save(T value);
 
     T load();
 

@@ -108,83 +108,83 @@ public class BindPhoneFragment extends BaseTitleFragment {
     @Override
     public void onOtherClick(int id) {
         if (id == getViewIdByName("xy_bind_txt_yzm")) {
-            String trim = phoneInput.getText().toString().trim();
-            if (TextUtils.isEmpty(trim)) {
+            String phone = phoneInput.getText().toString().trim();
+            if (TextUtils.isEmpty(phone)) {
                 listener.showToast(getString(getStringIdByName("xy_fragment_resetpwd_sjhbnwk")));
                 return;
             }
             if (!phoneInput.isEnabled()) {
-                trim = "";
+                phone = "";
             }
             codeTimer = new SmsCodeTimer(getActivity()
-                    .getApplicationContext(), sendCodeButton, trim, 2);
+                    .getApplicationContext(), sendCodeButton, phone, 2);
         } else if (id == getViewIdByName("xy_bindphone_btn_bind")) {
             String phone = phoneInput.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 listener.showToast(getString(getStringIdByName("xy_fragment_resetpwd_sjhbnwk")));
                 return;
             }
-            String yzm = codeInput.getText().toString().trim();
-            if (TextUtils.isEmpty(yzm)) {
+            String verifyCode = codeInput.getText().toString().trim();
+            if (TextUtils.isEmpty(verifyCode)) {
                 listener.showToast(getString(getStringIdByName("xy_bindphone_hint_yzm")));
                 return;
             }
             listener.showLoadingView();
-            HttpUtils.postAccountPhoneNumber(appContext, phone, yzm, new BindPhoneCallback(this, phoneInput.isEnabled()));
+            HttpUtils.postAccountPhoneNumber(appContext, phone, verifyCode, new BindPhoneCallback(this, phoneInput.isEnabled()));
         }
     }
 
     public static class BindPhoneCallback implements OpenCallBack {
 
-        public WeakReference<BindPhoneFragment> activityRef;
+        public WeakReference<BindPhoneFragment> fragmentRef;
         public boolean isNewBind;
 
-        public BindPhoneCallback(BindPhoneFragment bindPhoneActivity, boolean isNewBind) {
-            this.activityRef = new WeakReference<>(bindPhoneActivity);
+        public BindPhoneCallback(BindPhoneFragment fragment, boolean isNewBind) {
+            this.fragmentRef = new WeakReference<>(fragment);
             this.isNewBind = isNewBind;
         }
 
         @Override
         public void onSuccess(ResponseData responseData) {
             if (responseData.getCode() == 200) {
-                if (activityRef == null || activityRef.get() == null) {
+                if (fragmentRef == null || fragmentRef.get() == null) {
                     return;
                 }
-                BindPhoneFragment bindPhoneActivity = activityRef.get();
-                bindPhoneActivity.listener.hideLoadingView();
+                BindPhoneFragment fragment = fragmentRef.get();
+                fragment.listener.hideLoadingView();
                 if (isNewBind) {
-                    bindPhoneActivity.fillPhone(null);
-                    bindPhoneActivity.listener.updataAccountUserinfo();
-                    bindPhoneActivity.listener.showToast("手机号绑定成功");
+                    fragment.fillPhone(null);
+                    fragment.listener.updataAccountUserinfo();
+                    fragment.listener.showToast("手机号绑定成功");
                 } else {
-                    bindPhoneActivity.phoneInput.setText("");
-                    bindPhoneActivity.phoneInput.setEnabled(true);
-                    bindPhoneActivity.codeInput.setText("");
-                    if (bindPhoneActivity.codeTimer != null) bindPhoneActivity.codeTimer.cancel();
-                    bindPhoneActivity.sendCodeButton.setText(bindPhoneActivity.getStringIdByName("xy_fragment_bindphone_hqyzm"));
-                    bindPhoneActivity.sendCodeButton.setEnabled(true);
-                    bindPhoneActivity.bindButton.setText(bindPhoneActivity.getStringIdByName("xy_fragment_bindphone_bdxsjh"));
-                    bindPhoneActivity.tipView.setVisibility(View.VISIBLE);
-                    bindPhoneActivity.tipView.setText(bindPhoneActivity.getStringIdByName("xy_fragment_bindphone_tishi"));
+                    fragment.phoneInput.setText("");
+                    fragment.phoneInput.setEnabled(true);
+                    fragment.codeInput.setText("");
+                    if (fragment.codeTimer != null) fragment.codeTimer.cancel();
+                    fragment.sendCodeButton.setText(fragment.getStringIdByName("xy_fragment_bindphone_hqyzm"));
+                    fragment.sendCodeButton.setEnabled(true);
+                    fragment.bindButton.setText(fragment.getStringIdByName("xy_fragment_bindphone_bdxsjh"));
+                    fragment.tipView.setVisibility(View.VISIBLE);
+                    fragment.tipView.setText(fragment.getStringIdByName("xy_fragment_bindphone_tishi"));
                 }
             } else {
-                if (activityRef == null || activityRef.get() == null) {
+                if (fragmentRef == null || fragmentRef.get() == null) {
                     return;
                 }
-                BaseFragment bindPhoneActivity = activityRef.get();
-                bindPhoneActivity.listener.showToast(responseData.getMsg());
-                bindPhoneActivity.listener.hideLoadingView();
+                BaseFragment fragment = fragmentRef.get();
+                fragment.listener.showToast(responseData.getMsg());
+                fragment.listener.hideLoadingView();
             }
         }
 
         @Override
         public void onFail(int code, String message) {
-            if (activityRef == null || activityRef.get() == null) {
+            if (fragmentRef == null || fragmentRef.get() == null) {
                 return;
             }
-            BaseFragment bindPhoneActivity = activityRef.get();
-            bindPhoneActivity.listener.hideLoadingView();
-            bindPhoneActivity.listener.showToast(message);
+            BaseFragment fragment = fragmentRef.get();
+            fragment.listener.hideLoadingView();
+            fragment.listener.showToast(message);
         }
     }
 

@@ -19,6 +19,7 @@ import sdk.lib.core.impl.common.Logger;
 import sdk.lib.core.impl.util.AccountUtils;
 
 import com.zalbetix.sdk.api.network.HttpUtils;
+import com.zalbetix.sdk.api.ui.activity.BaseActivity;
 import com.xy.sdk.http.api.ApiUrl;
 import com.xy.sdk.http.api.ResponseData;
 
@@ -166,16 +167,16 @@ public class RegisterFragment extends SimpleTitleFragment {
         public void onSuccess(ResponseData responseData) {
 
             if (reference != null && reference.get() != null && responseData.getCode() == 200) {
-                RegisterFragment runner = reference.get();
+                RegisterFragment fragment = reference.get();
                 String username = loginParams.optString("user_name");
                 //截图保存
                 View view = null;
-                if (runner.getActivity() != null) {
-                    View idView = runner.getActivity().findViewById(AccountUtils.getIdByName(runner.getActivity(), "xy_xyyx_main_fl_login"));
+                if (fragment.getActivity() != null) {
+                    View idView = fragment.getActivity().findViewById(AccountUtils.getIdByName(fragment.getActivity(), BaseActivity.LAYOUT_FL_NAME_LOGIN));
                     if (idView != null) {
                         view = idView;
                     } else {
-                        view = runner.contentLayout;
+                        view = fragment.contentLayout;
                     }
                     //只截取登录窗口大小
                     if (view != null) {
@@ -186,7 +187,7 @@ public class RegisterFragment extends SimpleTitleFragment {
                         view.buildDrawingCache();
                         //截图
                         gLoginBitmap = view.getDrawingCache();
-                        Context context = runner.getActivity().getApplicationContext();
+                        Context context = fragment.getActivity().getApplicationContext();
 
                         File storageDir;
                         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
@@ -203,22 +204,22 @@ public class RegisterFragment extends SimpleTitleFragment {
                             pictureFolder.mkdirs();
                         }
                         FileOutputStream outStream = null;
-                        File file1 = null;
+                        File file = null;
                         try {
-                            file1 = new File(pictureFolder, username + ".png");
-                            if (!file1.exists()) {
-                                file1.createNewFile();
+                            file = new File(pictureFolder, username + ".png");
+                            if (!file.exists()) {
+                                file.createNewFile();
                             }
-                            outStream = new FileOutputStream(file1);
+                            outStream = new FileOutputStream(file);
                             gLoginBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                             outStream.flush();
                             //保存图片并刷新相册
                             //发送广播使MediaProvider扫描新保存的图片
-                            Uri uri = Uri.fromFile(file1);
+                            Uri uri = Uri.fromFile(file);
                             Intent in = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-                            runner.getActivity().sendBroadcast(in);
-                            if (runner.listener != null) {
-                                Toast.makeText(runner.getContext(), "账号密码截图已保存至手机相册", Toast.LENGTH_LONG).show();
+                            fragment.getActivity().sendBroadcast(in);
+                            if (fragment.listener != null) {
+                                Toast.makeText(fragment.getContext(), "账号密码截图已保存至手机相册", Toast.LENGTH_LONG).show();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();

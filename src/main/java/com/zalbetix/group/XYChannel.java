@@ -291,12 +291,12 @@ public class XYChannel extends Channel implements XYBaseCallback {
 
     /**
      * 回调给游戏
-     * @param isFlag
-     * @param object
+     * @param success
+     * @param data
      */
     @Override
-    public void xyRealNameNotify(boolean isFlag, JSONObject object) {
-        getCallback().cRealNameNotify(isFlag, object);
+    public void xyRealNameNotify(boolean success, JSONObject data) {
+        getCallback().cRealNameNotify(success, data);
     }
     @Override
     public void showToast(String msg) {
@@ -330,18 +330,18 @@ public class XYChannel extends Channel implements XYBaseCallback {
      * or a JSON error stores "1", locking later calls to false.
      */
     public boolean isShowYSDKLogin() {
-        String XY_USETR_SDK = BaseCache.CACHE.getPRE("key_is_xysdk");
-        if (!TextUtils.isEmpty(XY_USETR_SDK) && XY_USETR_SDK.equals("1")) {
+        String xySdkLock = BaseCache.CACHE.getPRE("key_is_xysdk");
+        if (!TextUtils.isEmpty(xySdkLock) && xySdkLock.equals("1")) {
             LogUtil.d("---已锁定星游登录-----");
         } else {
             JSONObject jsonObject = BaseCache.CACHE.getDynamicInitData();
             if(jsonObject!=null){
                 try {
                     if(!jsonObject.isNull("all_setting")){
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("all_setting");
-                        if( jsonObject1!=null &&  !jsonObject1.isNull("k_xyyx_game_is_show_ysdk_login")){
-                            String XY_USETR_SDK_Login = jsonObject1.getString("k_xyyx_game_is_show_ysdk_login");
-                            if(!TextUtils.isEmpty(XY_USETR_SDK_Login)&&XY_USETR_SDK_Login.equals("1")){
+                        JSONObject allSetting = jsonObject.getJSONObject("all_setting");
+                        if( allSetting!=null &&  !allSetting.isNull("k_xyyx_game_is_show_ysdk_login")){
+                            String showYsdkLogin = allSetting.getString("k_xyyx_game_is_show_ysdk_login");
+                            if(!TextUtils.isEmpty(showYsdkLogin)&&showYsdkLogin.equals("1")){
                                 LogUtil.d("----设置显示第三方登录-----");
                                 return true;
                             }
@@ -365,10 +365,10 @@ public class XYChannel extends Channel implements XYBaseCallback {
         if(jsonObject!=null){
             try {
                 if(!jsonObject.isNull("all_setting")){
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("all_setting");
-                    if( jsonObject1!=null && !jsonObject1.isNull("k_xyyx_game_is_show_ysdk")){
-                        String XY_USETR_SDK = jsonObject1.getString("k_xyyx_game_is_show_ysdk");
-                        if(!TextUtils.isEmpty(XY_USETR_SDK)&&!XY_USETR_SDK.equals("1")){
+                    JSONObject allSetting = jsonObject.getJSONObject("all_setting");
+                    if( allSetting!=null && !allSetting.isNull("k_xyyx_game_is_show_ysdk")){
+                        String showYsdk = allSetting.getString("k_xyyx_game_is_show_ysdk");
+                        if(!TextUtils.isEmpty(showYsdk)&&!showYsdk.equals("1")){
                             BaseCache.CACHE.setPRE("key_is_xysdk","1");
                             return false;
                         }

@@ -6,6 +6,6 @@ import com.facebook.login.LoginResult;
 
 public interface FacebookResultCallback{
     void setCallback(AccountListener callback);
-    void onLoginSuccess(LoginResult object);
+    void onLoginSuccess(LoginResult loginResult);
     void onLoginFail(int code,String msg);
 }

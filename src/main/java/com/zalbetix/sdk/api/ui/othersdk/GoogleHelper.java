@@ -232,9 +232,9 @@ public class GoogleHelper {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
                 for (Purchase purchase : purchases) {
                     if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                        String orderId = purchaseJson(purchase);
+                        String purchaseData = purchaseJson(purchase);
                         //交付商品
-                        deliverProduct(orderId, purchase.getPurchaseToken(), true);
+                        deliverProduct(purchaseData, purchase.getPurchaseToken(), true);
                     }
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -297,8 +297,8 @@ public class GoogleHelper {
             public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     for (PurchaseHistoryRecord record : list) {
-                        String orderId = purchaseJson(record);
-                        deliverProduct(orderId, record.getPurchaseToken(), false);
+                        String purchaseData = purchaseJson(record);
+                        deliverProduct(purchaseData, record.getPurchaseToken(), false);
                     }
                 }
             }
@@ -306,16 +306,16 @@ public class GoogleHelper {
     }
 
     //交付商品检查
-    private void deliverProduct(String orderId, String purchaseToken, boolean payResult) {
+    private void deliverProduct(String purchaseData, String purchaseToken, boolean payResult) {
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("purchase", orderId);
+        params.put("purchase", purchaseData);
         params.put("purchase_token", purchaseToken);
         HttpManager manager = new HttpManager(context);
         manager.payFaFang(url, params, new OpenCallBack() {
             @Override
-            public void onFail(int statusCode, String error_msg) {
-                Log.i("GoogleHelper", "deliver fail:" + statusCode + "/" + error_msg);
+            public void onFail(int statusCode, String msg) {
+                Log.i("GoogleHelper", "deliver fail:" + statusCode + "/" + msg);
                 if (payResult)
                     callback.inBillingResult(203, "支付失败");
             }

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public interface GoogleResultCallback {
     void setCallback(AccountListener callback);
-    void onLoginSuccess(GoogleSignInAccount object);
+    void onLoginSuccess(GoogleSignInAccount account);
     void onLogout();
     void onLoginFail(int code,String msg);
     void inBillingResult(int code,String msg);

@@ -80,14 +80,14 @@ public class OtherSDK {
         }
 
         @Override
-        public void onLoginSuccess(GoogleSignInAccount object) {
+        public void onLoginSuccess(GoogleSignInAccount account) {
             LogUtil.w("google login successs");
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("id", object.getId());
-                jsonObject.put("email", object.getEmail());
-                jsonObject.put("display_name", object.getDisplayName());
-                jsonObject.put("id_token", object.getIdToken());
+                jsonObject.put("id", account.getId());
+                jsonObject.put("email", account.getEmail());
+                jsonObject.put("display_name", account.getDisplayName());
+                jsonObject.put("id_token", account.getIdToken());
                 allCallback.loginSuccess(0, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -122,12 +122,12 @@ public class OtherSDK {
         }
 
         @Override
-        public void onLoginSuccess(LoginResult object) {
+        public void onLoginSuccess(LoginResult loginResult) {
             LogUtil.w("facebook login successs");
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("access_token", object.getAccessToken().getToken());
-                jsonObject.put("user_id", object.getAccessToken().getUserId());
+                jsonObject.put("access_token", loginResult.getAccessToken().getToken());
+                jsonObject.put("user_id", loginResult.getAccessToken().getUserId());
                 allCallback.loginSuccess(0, jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
