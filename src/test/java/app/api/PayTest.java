@@ -17,9 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5 and O3: pay through page 32, the billing stand-in and the server's pay_fafang. */
+/** Pay through page 32, the billing stand-in and the server's pay_fafang. */
 @RunWith(RobolectricTestRunner.class)
-public class PayJobsTest {
+public class PayTest {
     @After
     public void unpay() {
         BillingClient.setPaysForTest(false);

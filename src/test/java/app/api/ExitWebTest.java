@@ -39,7 +39,7 @@ import sdk.lib.core.impl.common.cache.CacheStore;
 import sdk.lib.core.impl.common.cache.DiskCache;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExitWebJobsTest {
+public class ExitWebTest {
 
     private static GameHarness start(int usePlatformExit) throws Exception {
         GameHarness h = new GameHarness();

@@ -50,7 +50,7 @@ import java.time.Duration;
 
 /** Login and the account pages, as a game calls them and a new user goes through them. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginTest {
     private static final String USER = "xy_login_et_user", PWD = "xy_login_et_pwd", LOGIN = "xy_login_btn_login";
     private GameHarness h;
 

@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Ads through the start class (G8, D1 to D4); GoogleAdHelper's types: 0 banner, 1 interstitial, 2 video, 4 native. */
+/** Ads through the start class; GoogleAdHelper's types: 0 banner, 1 interstitial, 2 video, 4 native. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdTest {
     private GameHarness h;
     private final List<String> ads = new ArrayList<>();
     private final XYAdResultListener listener = new XYAdResultListener() {
