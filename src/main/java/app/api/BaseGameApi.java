@@ -165,9 +165,6 @@ public abstract class BaseGameApi implements GameApi {
                     // Reached only when no usable wlan0 address was found or enumeration threw.
                     macAddress = "02:00:00:00:00:00";
                 }
-                if ("02:00:00:00:00:00".equals(macAddress)) {
-                    macAddress = "02:00:00:00:00:00";
-                }
             }
             // Saved once so later runs skip the lookup. The fallback value is saved too.
             PrefsStore.putStringData("xygame_prefs", context, "device_mac", macAddress);

@@ -27,7 +27,7 @@ public class RealNameFragment extends BaseTitleFragment {
     public EditText realNameEdit, idNumberEdit;
     public Button submitButton, laterButton;
     public TextView customerServiceText;
-    public String realNameStatus = "";
+    public String phoneStatus = "";
 
     @Override
     public View createContent() {
@@ -51,20 +51,20 @@ public class RealNameFragment extends BaseTitleFragment {
         String bundlestr = getArguments().getString("REAL_NAME_STATUS");
 
         String[] allstr = bundlestr.split(",");
-        String realName_status = allstr[0];
-        realNameStatus = allstr[1];
+        String realNameStatus = allstr[0];
+        phoneStatus = allstr[1];
 
-        LogUtil.w("RealNameFragment--->" + realName_status + "/" + realNameStatus);
+        LogUtil.w("RealNameFragment--->" + realNameStatus + "/" + phoneStatus);
 
         boolean fromlogin = getArguments().getBoolean("REAL_NAME_IS_LOGINFRAGMENT", false);
         if (fromlogin) {
-            if (!TextUtils.isEmpty(realName_status)) {
-                if (realName_status.equals("0")) {
+            if (!TextUtils.isEmpty(realNameStatus)) {
+                if (realNameStatus.equals("0")) {
                     hideBackButton();
                     setCloseVisible(false);
                     laterButton.setVisibility(View.VISIBLE);
                     laterButton.setText(getString(getStringIdByName("xy_dialog_btn_yksw")));
-                } else if (realName_status.equals("1")) {
+                } else if (realNameStatus.equals("1")) {
                     hideBackButton();
                     setCloseVisible(true);
                 }
@@ -98,8 +98,8 @@ public class RealNameFragment extends BaseTitleFragment {
                 public void onSuccess(ResponseData responseData) {
                     if (responseData.getCode() == 200) {
                         listener.realNameNotify(true, responseData.getData());
-                        LogUtil.w("phone_status=" + realNameStatus + ApiUrl.XY_BOL_MOBILE_BIND);
-                        if(realNameStatus.equals("[]") && (ApiUrl.XY_BOL_MOBILE_BIND.equals("true"))){
+                        LogUtil.w("phone_status=" + phoneStatus + ApiUrl.XY_BOL_MOBILE_BIND);
+                        if(phoneStatus.equals("[]") && (ApiUrl.XY_BOL_MOBILE_BIND.equals("true"))){
                             SdkManager sdkManager = SdkManager.getInstance();
                             Activity activity = SdkManager.currentActivity;
                             if(activity != null){

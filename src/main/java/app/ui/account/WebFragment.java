@@ -48,7 +48,7 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
     /**
      * Static, so it is shared by every instance and survives fragment recreation.
      */
-    public static int failedAttempts;
+    public static int titleClicks;
     /**
      * Loads the deep link that BaseActivity rebroadcasts (WEB_LOAD_URL) while this page is shown.
      */
@@ -230,8 +230,8 @@ public class WebFragment extends BaseTitleFragment implements WebCallback {
 
     @Override
     public void onTitleClick(){
-        failedAttempts++;
-        if(failedAttempts > 6) {
+        titleClicks++;
+        if(titleClicks > 6) {
             final EditText passwordInput = new EditText(getActivity());
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("请输入管理员密码").setView(passwordInput);
