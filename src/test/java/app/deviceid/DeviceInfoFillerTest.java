@@ -25,7 +25,7 @@ public class DeviceInfoFillerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        prefs = context.getSharedPreferences("snssdk_openudid", 0);
+        prefs = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
         newProcess();
     }
 

@@ -37,7 +37,7 @@ public class IdStrategyTest {
         clip.save("id-4");
         assertEquals("id-4", clip.load());
         // the file copy answers when the preferences are gone
-        context.getSharedPreferences("snssdk_openudid", 0).edit().clear().commit();
+        context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE).edit().clear().commit();
         assertEquals("id-4", clip.load());
     }
 

@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +90,7 @@ public class GameServer {
         }
         byte[] out = (action.startsWith("page/") ? "<html><body>" + action + "</body></html>" : answer.toString())
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }

@@ -78,7 +78,7 @@ public class HttpManager {
                         out.write(params.toString().getBytes("UTF-8"));
                     }
                     int status = connection.getResponseCode();
-                    if (status != 200) {
+                    if (status != HttpURLConnection.HTTP_OK) {
                         answer(callBack, null, status, connection.getResponseMessage());
                         return;
                     }
